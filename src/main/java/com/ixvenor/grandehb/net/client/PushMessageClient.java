@@ -1,0 +1,26 @@
+package com.ixvenor.grandehb.net.client;
+
+import com.ixvenor.grandehb.net.protocol.XcfcPushMessageResult;
+
+import org.androidannotations.annotations.rest.Accept;
+import org.androidannotations.annotations.rest.Get;
+import org.androidannotations.annotations.rest.RequiresHeader;
+import org.androidannotations.annotations.rest.Rest;
+import org.androidannotations.api.rest.RestClientErrorHandling;
+import org.androidannotations.api.rest.RestClientHeaders;
+import org.androidannotations.api.rest.RestClientSupport;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+
+@Rest(converters = {MappingJackson2HttpMessageConverter.class})
+public interface PushMessageClient 
+                    extends RestClientErrorHandling, RestClientSupport, RestClientHeaders          {
+
+
+
+        @Get("{url}/rest/sms/getPushMsg/{brokerId}")
+        @Accept("application/json")
+
+        @RequiresHeader({"Content-Type"})
+        XcfcPushMessageResult getPushMessage(String url,String brokerId);
+
+}

@@ -1,0 +1,113 @@
+package com.ixvenor.grandehb.net.client;
+
+import com.ixvenor.grandehb.net.protocol.XcfcUserResult;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.androidannotations.api.rest.RestErrorHandler;
+import org.springframework.http.HttpAuthentication;
+import org.springframework.http.HttpBasicAuthentication;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.web.client.RestClientException;
+import org.springframework.web.client.RestTemplate;
+
+public final class QQBindClient_ implements QQBindClient {
+	private RestTemplate restTemplate;
+	private HttpAuthentication authentication;
+	private RestErrorHandler restErrorHandler;
+	private HashMap<String, String> availableCookies = new HashMap<String, String>();
+	private HashMap<String, String> availableHeaders = new HashMap<String, String>();
+	private String rootUrl;
+
+	public QQBindClient_() {
+		restTemplate = new RestTemplate();
+		restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
+		rootUrl = "";
+	}
+
+	@Override
+	public RestTemplate getRestTemplate() {
+		return restTemplate;
+	}
+
+	@Override
+	public void setRestTemplate(RestTemplate restTemplate) {
+		this.restTemplate = restTemplate;
+	}
+
+	@Override
+	public void setHttpBasicAuth(String username, String password) {
+		this.authentication = new HttpBasicAuthentication(username, password);
+	}
+
+	@Override
+	public void setAuthentication(HttpAuthentication authentication) {
+		this.authentication = authentication;
+	}
+
+	@Override
+	public String getCookie(String cookieName) {
+		return availableCookies.get(cookieName);
+	}
+
+	@Override
+	public String getHeader(String headerName) {
+		return availableHeaders.get(headerName);
+	}
+
+	@Override
+	public void setCookie(String cookieName, String cookieValue) {
+		availableCookies.put(cookieName, cookieValue);
+	}
+
+	@Override
+	public void setHeader(String headerName, String headerValue) {
+		availableHeaders.put(headerName, headerValue);
+	}
+
+	@Override
+	public void setRestErrorHandler(RestErrorHandler restErrorHandler) {
+		this.restErrorHandler = restErrorHandler;
+	}
+
+	@Override
+	public XcfcUserResult bindQQ(String url, String token, String clientPhone, String password, String id) {
+		HttpHeaders httpHeaders = new HttpHeaders();
+
+		httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+		httpHeaders.set("Content-Type", availableHeaders.get("Content-Type"));
+
+ 		HttpEntity<?> httpRequestEntity = new HttpEntity<Object>(httpHeaders);
+
+ 		XcfcUserResult resultResult;
+ 		try {
+
+ 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
+ 			urlVariables.put("password", password);
+ 			urlVariables.put("id", id);
+ 			urlVariables.put("url", url);
+ 			urlVariables.put("clientPhone", clientPhone);
+ 			urlVariables.put("token", token);
+			ResponseEntity<XcfcUserResult> responseEntity = restTemplate.exchange(rootUrl+"{url}/rest/broker/qqbind?mqq={token}&clientPhone={clientPhone}&password={password}&id={id}", HttpMethod.GET, httpRequestEntity, XcfcUserResult.class, urlVariables);
+
+			resultResult = responseEntity.getBody();
+		} catch (RestClientException e) {
+			if (restErrorHandler!= null) {
+				restErrorHandler.onRestClientExceptionThrown(e);
+				resultResult = null;
+			} else {
+				throw(e);
+			}
+		}
+
+		return resultResult;
+	}
+
+
+}

@@ -20,9 +20,7 @@ import org.springframework.http.converter.json.MappingJackson2HttpMessageConvert
 })
 public interface CommissionConfirmClient extends RestClientErrorHandling, RestClientSupport, RestClientHeaders {
 
-    @Accept(value = {
-            "application/json"
-    })
+    @Accept("application/json")
     @Get("{url}/rest/broker/updateBrokerageState/{brokerId}/{id}")
     @RequiresHeader("Content-Type")
     public XcfcCommissionConfirmResult getCommissionsConfirm(String url, String brokerId, String id);

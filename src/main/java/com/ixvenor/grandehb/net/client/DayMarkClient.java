@@ -20,9 +20,7 @@ import org.springframework.http.converter.json.MappingJackson2HttpMessageConvert
 })
 public interface DayMarkClient extends RestClientErrorHandling, RestClientSupport, RestClientHeaders {
 
-    @Accept(value = {
-            "application/json"
-    })
+    @Accept("application/json")
     @Get("{url}/rest/broker/dayMark/{id}")
     @RequiresHeader("Content-Type")
     public XcfcDayMarkResult getDayMark(String url, String id);

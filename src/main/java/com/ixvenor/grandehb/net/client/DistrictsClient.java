@@ -20,9 +20,7 @@ import org.springframework.http.converter.json.MappingJackson2HttpMessageConvert
 })
 public interface DistrictsClient extends RestClientErrorHandling, RestClientSupport, RestClientHeaders {
 
-    @Accept(value = {
-            "application/json"
-    })
+    @Accept("application/json")
     @Get("{url}/sys/getDistricts/{cityName}")
     @RequiresHeader("Content-Type")
     public XcfcDistrictsResult getDistricts(String url, String cityName);

@@ -20,9 +20,7 @@ import org.springframework.http.converter.json.MappingJackson2HttpMessageConvert
 })
 public interface DormantClient extends RestClientErrorHandling, RestClientSupport, RestClientHeaders {
 
-    @Accept(value = {
-            "application/json"
-    })
+    @Accept("application/json")
     @Get("{url}/rest/broker/getDormantStatus?brokerId={brokerId}")
     @RequiresHeader("Content-Type")
     public XcfcDormantResult getDormantStatus(String url, String brokerId);

@@ -256,7 +256,7 @@ public class BuildDetailWebActivity extends Activity {
         NavigationPopupWindow navigationPopupWindow = new NavigationPopupWindow(BuildDetailWebActivity.this);
         navigationPopupWindow.setLatitude(locationBean.getLatitude());
         navigationPopupWindow.setLongtitude(locationBean.getLongitude());
-        navigationPopupWindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        navigationPopupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixvenor.grandehb.MainApp;
 import com.ixvenor.grandehb.R;
-import com.ixvenor.grandehb.activity.InfoDetailActivity_;
+import com.ixvenor.grandehb.activity.InfoDetailWebActivity_;
 import com.ixvenor.grandehb.adapter.InfoListAdapter;
 import com.ixvenor.grandehb.adapter.ViewPagerAdapter;
 import com.ixvenor.grandehb.generic.DwPageLoader;
@@ -241,7 +241,7 @@ public class InfoHouseFragment extends BaseFragment {
 				InfoListAdapter.ViewCache holder = (InfoListAdapter.ViewCache) view.getTag();
 				XcfcInfo infoEntry = holder.info;
 
-				InfoDetailActivity_.intent(InfoHouseFragment.this.getActivity()).infoId(infoEntry.getId()).start();
+				InfoDetailWebActivity_.intent(InfoHouseFragment.this.getActivity()).id(infoEntry.getId()).start();
 			}
 		});
 		
@@ -271,7 +271,7 @@ public class InfoHouseFragment extends BaseFragment {
                 v.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						InfoDetailActivity_.intent(InfoHouseFragment.this.getActivity()).infoId(infoBanner.getId()).start();
+						InfoDetailWebActivity_.intent(InfoHouseFragment.this.getActivity()).id(infoBanner.getId()).start();
 					}
 				});
         		views1.add(v);

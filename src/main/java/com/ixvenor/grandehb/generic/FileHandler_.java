@@ -1,6 +1,7 @@
 package com.ixvenor.grandehb.generic;
 
 import android.content.Context;
+import com.ixvenor.grandehb.image.FileUtils_;
 
 import org.androidannotations.api.view.OnViewChangedNotifier;
 

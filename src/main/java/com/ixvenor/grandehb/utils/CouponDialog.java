@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ixvenor.grandehb.R;
-import com.ixvenor.grandehb.activity.MyCouponWebActivity;
+import com.ixvenor.grandehb.activity.MyCouponWebActivity_;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -59,7 +59,7 @@ public class CouponDialog extends Dialog {
             public void onClick(View v) {
                 // Dismisses before starting the activity, so the popup is gone on return.
                 dismiss();
-                Intent intent = new Intent(getContext(), MyCouponWebActivity.class);
+                Intent intent = new Intent(getContext(), MyCouponWebActivity_.class);
                 intent.putExtra("fromChooseCity", true);
                 // from is read at click time; any value other than 0 or 1 starts the activity with
                 // no url extra.

@@ -1,0 +1,26 @@
+package com.ixvenor.grandehb.generic;
+
+import android.content.Context;
+
+import com.ixvenor.grandehb.image.FileUtils;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+
+/**
+ * 文件处理。
+ */
+@EBean(scope = EBean.Scope.Singleton)
+public class FileHandler {
+
+    @RootContext
+    Context context;
+
+    @Bean
+    FileUtils file;
+
+    public FileHandler(Context context) {
+        this.context = context;
+    }
+}

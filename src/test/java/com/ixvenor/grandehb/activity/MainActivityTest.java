@@ -1,0 +1,236 @@
+package com.ixvenor.grandehb.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ixvenor.grandehb.MainApp;
+import com.ixvenor.grandehb.R;
+import com.ixvenor.grandehb.adapter.MainActivityPageAdapter;
+import com.ixvenor.grandehb.fragment.InfoHouseFragment_;
+import com.ixvenor.grandehb.fragment.MineFragment_;
+import com.ixvenor.grandehb.fragment.MineWebFragment;
+import com.ixvenor.grandehb.fragment.RecomAppointmentFragment_;
+import com.ixvenor.grandehb.fragment.RecomRecommendFragment_;
+import com.ixvenor.grandehb.sp.CitySP_;
+import com.ixvenor.grandehb.sp.UserSP_;
+import com.ixvenor.grandehb.stubserver.StubServer;
+import com.ixvenor.grandehb.utils.Global;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity_> controller;
+
+    @Before
+    public void setUp() {
+        StubServer.startForTests();
+        Global.versionResult = null;
+        Global.inviter = false;
+        MainApp.hasLoadtag = false;
+        MineWebFragment.shareFromHere = false;
+        OnekeyShare.lastShown = null;
+        new CitySP_(app).cityId().put("1");
+    }
+
+    private MainActivity_ start(int page) {
+        controller = Robolectric.buildActivity(MainActivity_.class, intent(page)).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    private Intent intent(int page) {
+        return new Intent(app, MainActivity_.class).putExtra("page", page);
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static WebView webView(Fragment fragment) {
+        return (WebView) fragment.getView().findViewById(R.id.webview);
+    }
+
+    private static WebViewClient client(WebView webView) {
+        return shadowOf(webView).getWebViewClient();
+    }
+
+    private static boolean selected(View bottom) {
+        return bottom.findViewById(R.id.icon).isSelected();
+    }
+
+    @Test
+    public void startsOnHomeAndLoadsTheVersion() throws Exception {
+        MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        waitUntil(() -> Global.versionResult != null);
+
+        assertTrue(activity.homeFragment instanceof InfoHouseFragment_);
+        assertSame(activity.homeFragment, activity.shownFragment);
+        assertFalse(activity.homeFragment.isHidden());
+        assertTrue(activity.infoFragment.isHidden() && activity.mineFragment.isHidden());
+        assertTrue(selected(activity.llBottomHome) && !selected(activity.llBottomMine));
+        assertEquals("1.0", activity.mApp.getH5Version());
+    }
+
+    @Test
+    public void pageExtraPicksTheTabAndLoadsItsPage() throws Exception {
+        MainActivity_ activity = start(8002);
+        String info = shadowOf(webView(activity.infoFragment)).getLastLoadedUrl();
+        assertTrue(info, info.startsWith("https://h5.example/wechatPage/newsList.html?vheader=1&companyId=1&"));
+        assertTrue(selected(activity.llBottomInfo));
+
+        waitUntil(() -> !activity.mApp.getH5Version().isEmpty());
+        controller.newIntent(intent(8004));
+        ShadowLooper.idleMainLooper();
+        assertSame(activity.mineFragment, activity.shownFragment);
+        assertTrue(activity.infoFragment.isHidden());
+        String mine = shadowOf(webView(activity.mineFragment)).getLastLoadedUrl();
+        for (String part : new String[]{"companyId=1", "version=", "deviceToken=", "h5Version=1.0"}) {
+            assertTrue(mine, mine.contains(part));
+        }
+    }
+
+    @Test
+    public void employeeSignInSwitchesRecommendToTwoPagesAndMineToTheEmployeePage() {
+        MainActivity_ activity = start(8001);
+        assertTrue(activity.mineFragment instanceof MineWebFragment);
+
+        new UserSP_(app).edit().isEmp().put(true).empNo().put("emp001").currUserId().put("b1").apply();
+        controller.newIntent(intent(8003));
+        ShadowLooper.idleMainLooper();
+
+        assertNull(activity.recomFragment);
+        assertEquals(View.VISIBLE, activity.vpRecom.getVisibility());
+        MainActivityPageAdapter pages = (MainActivityPageAdapter) activity.vpRecom.getAdapter();
+        assertEquals(2, pages.getCount());
+        assertTrue(pages.getItem(0) instanceof RecomRecommendFragment_);
+        assertTrue(pages.getItem(1) instanceof RecomAppointmentFragment_);
+        assertTrue(activity.homeFragment.isHidden() && selected(activity.llBottomRec));
+        assertTrue(activity.mineFragment instanceof MineFragment_);
+    }
+
+    @Test
+    public void getShareLinkStoresTheUserAndLoadsThemIntoMainApp() throws Exception {
+        MainActivity_ activity = start(8002);
+        WebView webView = webView(activity.infoFragment);
+        client(webView).shouldOverrideUrlLoading(webView, "javascrript:getShare&b1&张三");
+
+        UserSP_ userSP = new UserSP_(app);
+        assertEquals("b1", userSP.currUserId().get());
+        assertEquals("张三", userSP.currUserName().get());
+        waitUntil(() -> "张三".equals(activity.mApp.getCurrUser().getScreenName()));
+        assertEquals("张三", activity.mApp.getCurrUser().getScreenName());
+        assertTrue(XGPushManager.getTags(app).contains(MainApp.XG_TAG_BROKER));
+    }
+
+    @Test
+    public void recommendPageLinksMoveTheBottomHighlightWithoutSwitching() {
+        MainActivity_ activity = start(8003);
+        WebView webView = webView(activity.recomFragment);
+
+        client(webView).shouldOverrideUrlLoading(webView, "https://h5.app.example/wechatPage/accountInfo.html");
+        assertTrue(selected(activity.llBottomMine) && !selected(activity.llBottomRec));
+        assertSame(activity.recomFragment, activity.shownFragment);
+        assertEquals("我的信息", ((TextView) activity.recomFragment.getView().findViewById(R.id.title)).getText());
+
+        client(webView).shouldOverrideUrlLoading(webView, "https://h5.app.example/wechatPage/recommendPage.html");
+        assertTrue(selected(activity.llBottomRec) && !selected(activity.llBottomMine));
+    }
+
+    @Test
+    public void loginPageSignsTheBrokerOutAndResetsTheTags() {
+        new UserSP_(app).currUserId().put("b1");
+        MainActivity_ activity = start(8004);
+        activity.mApp.setTag("broker1");
+        MainApp.hasLoadtag = true;
+        WebView webView = webView(activity.mineFragment);
+
+        client(webView).shouldOverrideUrlLoading(webView, "https://hft02.broker.example/wechatPage/login.html");
+
+        assertEquals("", new UserSP_(app).currUserId().get());
+        assertEquals(Collections.singleton(MainApp.XG_TAG_BROKER), XGPushManager.getTags(app));
+        assertFalse(MainApp.hasLoadtag);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://hft02.broker.example/wechatPage/login.html?vheader=1&"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inviteOfAnApprovedBrokerSharesAndTheQrCarriesTheShareUrl() throws Exception {
+        MainActivity_ activity = start(8004);
+        waitUntil(() -> Global.versionResult != null);
+        WebView webView = webView(activity.mineFragment);
+        client(webView).shouldOverrideUrlLoading(webView, "javascrript:getShare&b1&张三");
+
+        activity.findViewById(R.id.invite_registration).performClick();
+        waitUntil(() -> OnekeyShare.lastShown != null);
+
+        OnekeyShare share = OnekeyShare.lastShown;
+        assertEquals("https://hft02.broker.example/wechatPage/shareRegister.html?id=b1&from=Android", share.getUrl());
+        assertEquals("张三邀请您成为经纪人", share.getTitle());
+        assertTrue(Global.inviter);
+
+        MineWebFragment.openQR();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_qr).getVisibility());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.rq_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals(share.getUrl(), new QRCodeReader().decode(image).getText());
+    }
+
+    @Test
+    public void inviteOfABrokerNotApprovedShowsThePromptInsteadOfSharing() throws Exception {
+        MainActivity_ activity = start(8004);
+        waitUntil(() -> Global.versionResult != null);
+        Global.versionResult.getXcfcParamMap().setCoupon_on_off4("1");
+        Global.versionResult.getXcfcParamMap().setIs_need_approve_box("1");
+        WebView webView = webView(activity.mineFragment);
+        client(webView).shouldOverrideUrlLoading(webView, "javascrript:getApproveState&b2&王五");
+
+        activity.findViewById(R.id.invite_registration).performClick();
+        waitUntil(() -> "javascript:Initial.showPop()".equals(shadowOf(webView).getLastLoadedUrl()));
+
+        assertEquals("javascript:Initial.showPop()", shadowOf(webView).getLastLoadedUrl());
+        assertNull(OnekeyShare.lastShown);
+        assertFalse(Global.inviter);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Tencent's XG push library (com.tencent.android.tpush.XGPushTextMessage); not the real library.
+package com.tencent.android.tpush;
+
+/**
+ * A pass-through message.
+ */
+public class XGPushTextMessage {
+
+    private final String title;
+    private final String content;
+    private final String customContent;
+
+    XGPushTextMessage(String title, String content, String customContent) {
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushTextMessage [title=" + title + ", content=" + content + ", customContent=" + customContent + "]";
+    }
+}

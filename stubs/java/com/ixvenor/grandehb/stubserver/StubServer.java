@@ -318,12 +318,12 @@ public class StubServer {
             // --- infos, messages and news ---
             case "/rest/info/banners": {
                 ArrayNode banners = filter(data.withArray("banners"), "type", p.get("type"));
-                return ok().set("infoBanner", filter(banners, "cityId", p.get("cityId")));
+                return ok().set("infoBanner", inCity(banners, p.get("cityId")));
             }
             case "/rest/info/list": {
                 ArrayNode infos = mapper.createArrayNode();
                 ArrayNode ofType = filter(data.withArray("infos"), "type", p.get("type"));
-                for (JsonNode info : filter(ofType, "cityId", p.get("cityId"))) {
+                for (JsonNode info : inCity(ofType, p.get("cityId"))) {
                     if (isEmpty(p.get("keyword")) || info.path("title").asText().contains(p.get("keyword"))) {
                         infos.add(info);
                     }
@@ -398,7 +398,7 @@ public class StubServer {
             // --- buildings, places and recommendations ---
             case "/rest/building/list":
                 return ok().set("buildings",
-                        page(filter(data.withArray("buildings"), "cityId", p.get("cityId")), number(p.get("pageNo"))));
+                        page(inCity(data.withArray("buildings"), p.get("cityId")), number(p.get("pageNo"))));
             case "/rest/building/exhibitions": {
                 ObjectNode building = find("buildings", "id", p.get("buildingId"));
                 return ok().set("districts", list(building == null ? null : building.get("exhibitions")));
@@ -514,8 +514,13 @@ public class StubServer {
         return found;
     }
 
+    /** No city chosen yet (an empty id) means every city. */
+    private JsonNode inCity(JsonNode items, String cityId) {
+        return isEmpty(cityId) ? items : filter(items, "cityId", cityId);
+    }
+
     /** Page 1 is the first; an empty array past the last page. */
-    private ArrayNode page(ArrayNode items, int page) {
+    private ArrayNode page(JsonNode items, int page) {
         ArrayNode found = mapper.createArrayNode();
         for (int i = Math.max(page - 1, 0) * PAGE_SIZE; i < items.size() && found.size() < PAGE_SIZE; i++) {
             found.add(items.get(i));

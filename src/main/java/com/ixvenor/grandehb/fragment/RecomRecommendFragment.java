@@ -1,93 +1,55 @@
 package com.ixvenor.grandehb.fragment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.provider.ContactsContract;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvenor.grandehb.MainApp;
 import com.ixvenor.grandehb.R;
 import com.ixvenor.grandehb.generic.Utils;
-import com.ixvenor.grandehb.model.BuildingInfo;
 import com.ixvenor.grandehb.model.XcfcCity;
-import com.ixvenor.grandehb.net.NetHandler;
 import com.ixvenor.grandehb.net.protocol.BaseResult;
-import com.ixvenor.grandehb.net.protocol.XcfcBuildingsResult;
 import com.ixvenor.grandehb.net.protocol.XcfcDistrictsResult;
-import com.ixvenor.grandehb.sp.UserSP_;
-import com.ixvenor.grandehb.views.ProcessingDialog;
-
-import java.util.Calendar;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
-import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
-import org.androidannotations.annotations.sharedpreferences.Pref;
 
 /**
  * 推荐客户：选楼盘（分页列表）、展厅、区域，员工另填卡号、关系、到访日期与地点；先查重复推荐，确认后提交。
  */
 @EFragment(R.layout.fragment_recom_recommend)
-public class RecomRecommendFragment extends BaseFragment {
-
-    /**
-     * 通讯录选人的请求码，与 RecomWebFragment 相同。
-     */
-    static final int REQUEST_CONTACT = 5201;
-
-    @Pref
-    UserSP_ userSP;
-    @App
-    MainApp mApp;
-    @Bean(NetHandler.class)
-    NetHandler netHandler;
+public class RecomRecommendFragment extends RecomFormFragment {
 
     @ViewById
-    EditText edtManRecommended, edtContactWay, edtIntentCity, edt_card_no, edtRemark;
+    EditText edtManRecommended, edt_card_no;
     @ViewById
-    TextView txtManRecommended, txtContactWay, txtIntentCity, txtIntentCityUnit, txtIntentHouses, edtIntentHouses,
-            edt_intent_exhibition, edt_relation, edt_visit_date, edt_visit_area, edt_visit_address, txtRemark;
+    TextView txtManRecommended, edt_relation, edt_visit_date, edt_visit_area, edt_visit_address;
     @ViewById
     ImageView ivContactManRecommended;
     @ViewById
-    RelativeLayout rlIntentHouseRight, rlIntentExhibition, rlIntentExhibitionRight, rl_card_no, rl_relation,
-            visit_date, rl_visit_area, rl_visit_address;
-    @ViewById
-    LinearLayout llSheet;
+    RelativeLayout rl_card_no, rl_relation, visit_date, rl_visit_area, rl_visit_address;
     @ViewById
     Button btnRecommendImmediate;
 
-    private ProcessingDialog processingDialog;
-    private TextView moreHouses;
-    private int housePage;
-    private XcfcBuildingsResult housesResult;
-    private XcfcDistrictsResult exhibitionsResult, districtsResult;
-    private BaseResult recommendResult;
-    private String buildingId = "", exhibitionRoomId = "", visitAreaId = "", visitAddressId = "";
+    private String visitAreaId = "", visitAddressId = "";
+
+    @Override
+    EditText clientNameView() {
+        return edtManRecommended;
+    }
 
     @AfterViews
+    @Override
     void afterViews() {
-        edtIntentCity.setText(mApp.getCurrCity().getName());
         if (!userSP.isEmp().get()) {
             // 卡号、关系、到访日期和地点只随员工推荐提交
             rl_card_no.setVisibility(View.GONE);
@@ -96,29 +58,7 @@ public class RecomRecommendFragment extends BaseFragment {
             rl_visit_area.setVisibility(View.GONE);
             rl_visit_address.setVisibility(View.GONE);
         }
-        moreHouses = houseItem(getActivity(), llSheet, "加载更多楼盘");
-        moreHouses.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadNewForHouses();
-            }
-        });
-        doLoadDataAndBindDataIntentHouse();
-    }
-
-    @Click
-    void rlIntentHouseRight() {
-        llSheet.setVisibility(llSheet.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-    }
-
-    @Click
-    void rlIntentExhibitionRight() {
-        doLoadDataAndBindDataIntentExhibition(buildingId);
-    }
-
-    @Click
-    void edtIntentCity() {
-        queryDistrict();
+        super.afterViews();
     }
 
     @Click
@@ -128,7 +68,7 @@ public class RecomRecommendFragment extends BaseFragment {
 
     @Click
     void ivContactManRecommended() {
-        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), REQUEST_CONTACT);
+        pickContact();
     }
 
     @Click
@@ -159,132 +99,11 @@ public class RecomRecommendFragment extends BaseFragment {
     void btnRecommendImmediate() {
         String clientName = edtManRecommended.getText().toString().trim();
         String clientPhone = edtContactWay.getText().toString().trim();
-        if (TextUtils.isEmpty(clientName)) {
-            Utils.toastMessageForce(getActivity(), "请输入客户姓名");
-        } else if (TextUtils.isEmpty(clientPhone)) {
-            Utils.toastMessageForce(getActivity(), "请输入客户电话");
-        } else if (TextUtils.isEmpty(buildingId)) {
-            Utils.toastMessageForce(getActivity(), "请选择意向楼盘");
-        } else {
+        if (isFormFilled(clientName, clientPhone)) {
             showProgressDialog();
             checkRepeatedRecom(clientName, clientPhone, buildingId, mApp.getCurrUser().getId(),
                     edtRemark.getText().toString().trim(), "1", exhibitionRoomId);
         }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CONTACT) {
-            String[] contact = readContact(getActivity(), data);
-            if (contact != null) {
-                edtManRecommended.setText(contact[0]);
-                edtContactWay.setText(contact[1]);
-            }
-        }
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Background
-    void doLoadDataAndBindDataIntentHouse() {
-        housePage = 1;
-        housesResult = netHandler.postForBuildings(housePage, mApp.getCurrCity().getId());
-        doBindDataIntentHouse();
-    }
-
-    @Background
-    void loadNewForHouses() {
-        housesResult = netHandler.postForBuildings(housePage + 1, mApp.getCurrCity().getId());
-        if (housesResult != null && housesResult.getResultSuccess() && housesResult.getBuildings().length > 0) {
-            housePage++;
-        }
-        addHousesItems();
-    }
-
-    @UiThread
-    void doBindDataIntentHouse() {
-        llSheet.removeAllViews();
-        addHousesItems();
-    }
-
-    @UiThread
-    void addHousesItems() {
-        if (!isResultOk(getActivity(), housesResult)) {
-            return;
-        }
-        BuildingInfo[] buildings = housesResult.getBuildings();
-        if (buildings.length == 0) {
-            Utils.toastMessageForce(getActivity(), "没有更多楼盘了");
-            return;
-        }
-        llSheet.removeView(moreHouses);
-        for (final BuildingInfo building : buildings) {
-            TextView item = houseItem(getActivity(), llSheet, building.getName());
-            item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    buildingId = building.getId();
-                    edtIntentHouses.setText(building.getName());
-                    llSheet.setVisibility(View.GONE);
-                    checkIntentExhibitionExites(buildingId);
-                }
-            });
-            llSheet.addView(item);
-        }
-        llSheet.addView(moreHouses);
-    }
-
-    @Background
-    void checkIntentExhibitionExites(String buildingId) {
-        XcfcDistrictsResult result = netHandler.postForExhibitions(buildingId);
-        setIntentExhibitionLayoutShow(result != null && result.getResultSuccess() && result.getDistricts().length > 0);
-    }
-
-    @UiThread
-    void setIntentExhibitionLayoutShow(boolean isShow) {
-        rlIntentExhibition.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        edt_intent_exhibition.setText("");
-        exhibitionRoomId = "";
-    }
-
-    @Background
-    void doLoadDataAndBindDataIntentExhibition(String buildingId) {
-        exhibitionsResult = netHandler.postForExhibitions(buildingId);
-        doBindDataIntentExhibition();
-    }
-
-    @UiThread
-    void doBindDataIntentExhibition() {
-        if (!isResultOk(getActivity(), exhibitionsResult)) {
-            return;
-        }
-        final XcfcCity[] rooms = exhibitionsResult.getDistricts();
-        new AlertDialog.Builder(getActivity()).setTitle("选择展厅").setItems(namesOf(rooms), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                exhibitionRoomId = rooms[which].getId();
-                edt_intent_exhibition.setText(rooms[which].getName());
-            }
-        }).show();
-    }
-
-    @Background
-    void queryDistrict() {
-        districtsResult = netHandler.postForDistricts(mApp.getCurrCity().getName());
-        doBindData();
-    }
-
-    @UiThread
-    void doBindData() {
-        if (!isResultOk(getActivity(), districtsResult)) {
-            return;
-        }
-        final XcfcCity[] districts = districtsResult.getDistricts();
-        new AlertDialog.Builder(getActivity()).setTitle("选择区域").setItems(namesOf(districts), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                edtIntentCity.setText(mApp.getCurrCity().getName() + districts[which].getName());
-            }
-        }).show();
     }
 
     @Background
@@ -356,7 +175,7 @@ public class RecomRecommendFragment extends BaseFragment {
         if (result != null && result.getResultSuccess()) {
             showComfirmDialog(clientName, clientPhone, recomendedBuildingId, brokerId, recommendMark, type, exhibitionRoomId);
         } else {
-            recommendResult = result;
+            submitResult = result;
             doBindDataRecommended();
         }
     }
@@ -389,7 +208,7 @@ public class RecomRecommendFragment extends BaseFragment {
     void doLoadRecommendedRequestEmp(String employeeNo, String clientName, String referralCardId, String clientPhone,
                                      String relation, String recommendMark, String recomendedBuildingId, String visitDate,
                                      String visiteCompanyId, String visitePlaceId, String visitePlaceType) {
-        recommendResult = netHandler.postForRecommendEmp(employeeNo, clientName, referralCardId, clientPhone, relation,
+        submitResult = netHandler.postForRecommendEmp(employeeNo, clientName, referralCardId, clientPhone, relation,
                 recommendMark, recomendedBuildingId, visitDate, visiteCompanyId, visitePlaceId, visitePlaceType);
         doBindDataRecommended();
     }
@@ -397,102 +216,19 @@ public class RecomRecommendFragment extends BaseFragment {
     @Background(id = "queryData")
     void doLoadRecommendedRequest(String clientName, String clientPhone, String recommendedBuilding, String brokerId,
                                   String recommendMark, String fromApp, String exhibitionRoomId) {
-        recommendResult = netHandler.postForRecommend(clientName, clientPhone, recommendedBuilding, brokerId,
+        submitResult = netHandler.postForRecommend(clientName, clientPhone, recommendedBuilding, brokerId,
                 recommendMark, fromApp, exhibitionRoomId);
         doBindDataRecommended();
     }
 
-    @UiThread
-    void doBindDataRecommended() {
-        dismissProDialog();
-        if (!isResultOk(getActivity(), recommendResult)) {
-            return;
-        }
-        Utils.toastMessageForce(getActivity(), recommendResult.getResultMsg());
-        edtManRecommended.setText("");
-        edtContactWay.setText("");
-        edtRemark.setText("");
+    @Override
+    void clearForm() {
+        super.clearForm();
         edt_card_no.setText("");
         edt_relation.setText("");
         edt_visit_date.setText("");
         edt_visit_area.setText("");
         edt_visit_address.setText("");
-        edtIntentHouses.setText("");
-        rlIntentExhibition.setVisibility(View.GONE);
-        buildingId = exhibitionRoomId = visitAreaId = visitAddressId = "";
-    }
-
-    private void showProgressDialog() {
-        processingDialog = new ProcessingDialog(getActivity(), false, null);
-        processingDialog.show();
-    }
-
-    private void dismissProDialog() {
-        if (processingDialog != null) {
-            processingDialog.dismiss();
-        }
-    }
-
-    /**
-     * 空结果提示服务器出错，失败提示服务器的消息。
-     */
-    static boolean isResultOk(Context context, BaseResult result) {
-        if (result == null) {
-            Utils.toastMessageForce(context, context.getString(R.string.error_server_went_wrong));
-            return false;
-        }
-        if (!result.getResultSuccess()) {
-            Utils.toastMessageForce(context, result.getResultMsg());
-            return false;
-        }
-        return true;
-    }
-
-    static String[] namesOf(XcfcCity[] items) {
-        String[] names = new String[items.length];
-        for (int i = 0; i < items.length; i++) {
-            names[i] = items[i].getName();
-        }
-        return names;
-    }
-
-    static TextView houseItem(Context context, LinearLayout sheet, String text) {
-        TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.item_recom_house, sheet, false);
-        item.setText(text);
-        return item;
-    }
-
-    static void pickDate(Context context, final TextView target) {
-        Calendar today = Calendar.getInstance();
-        new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int day) {
-                target.setText(String.format("%d-%02d-%02d", year, month + 1, day));
-            }
-        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
-    }
-
-    /**
-     * 读通讯录选中的人，做法同 RecomWebFragment：返回 {姓名, 号码}，读不到时提示并返回 null。
-     */
-    static String[] readContact(Activity activity, Intent data) {
-        ContentResolver reContentResolverol = activity.getContentResolver();
-        try {
-            @SuppressWarnings("deprecation")
-            Cursor cursor = activity.managedQuery(data.getData(), null, null, null, null);
-            cursor.moveToFirst();
-            String username = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
-            String usernumber = null;
-            while (phone.moveToNext()) {
-                usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            }
-            return new String[]{username, usernumber};
-        } catch (Exception e) {
-            Utils.toastMessageForce(activity, "未授权通讯录读取权限");
-            return null;
-        }
+        visitAreaId = visitAddressId = "";
     }
 }

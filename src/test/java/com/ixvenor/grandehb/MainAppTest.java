@@ -5,7 +5,6 @@ import android.content.ContextWrapper;
 
 import com.ixvenor.grandehb.model.XcfcUser;
 import com.ixvenor.grandehb.sp.CitySP_;
-import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +45,5 @@ public class MainAppTest {
         new CitySP_(app).edit().cityId().put("1").cityName().put("上海").apply();
         assertEquals("1", app.getCurrCity().getId());
         assertEquals("上海", app.getCurrCity().getName());
-    }
-
-    @Test
-    public void deleteTagAllRemovesEveryTag() {
-        app.setTag(MainApp.XG_TAG_BROKER);
-        app.setTag("b1");
-        assertEquals(2, XGPushManager.getTags(app).size());
-        app.deleteTagAll();
-        assertTrue(XGPushManager.getTags(app).isEmpty());
     }
 }

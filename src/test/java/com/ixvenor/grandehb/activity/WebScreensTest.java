@@ -130,11 +130,11 @@ public class WebScreensTest {
         MyCouponWebActivity_ activity = Robolectric.buildActivity(MyCouponWebActivity_.class, intent).setup().get();
         TextView count = (TextView) activity.findViewById(R.id.txt_count);
         View more = activity.findViewById(R.id.txt_more);
-        more.setVisibility(View.VISIBLE);
 
         click(activity, "javascrript:couponNum&3");
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("3", count.getText().toString());
+        assertEquals(View.VISIBLE, more.getVisibility());
         click(activity, "javascrript:couponNum&0");
         assertEquals(View.GONE, count.getVisibility());
         assertEquals(View.VISIBLE, more.getVisibility());

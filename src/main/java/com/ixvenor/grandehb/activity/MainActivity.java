@@ -15,6 +15,7 @@ import com.ixvenor.grandehb.adapter.MainActivityPageAdapter;
 import com.ixvenor.grandehb.fragment.InfoHouseFragment_;
 import com.ixvenor.grandehb.fragment.InfoWebFragment;
 import com.ixvenor.grandehb.fragment.InfoWebFragment_;
+import com.ixvenor.grandehb.fragment.MineFragment;
 import com.ixvenor.grandehb.fragment.MineFragment_;
 import com.ixvenor.grandehb.fragment.MineWebFragment;
 import com.ixvenor.grandehb.fragment.MineWebFragment_;
@@ -216,6 +217,8 @@ public class MainActivity extends BaseActivity {
         selectBottom(llBottomMine);
         if (mineFragment instanceof MineWebFragment) {
             ((MineWebFragment) mineFragment).loadWeb();
+        } else {
+            ((MineFragment) mineFragment).doLoadDataAndBindData();
         }
     }
 
@@ -228,6 +231,17 @@ public class MainActivity extends BaseActivity {
 
     public void changeToMineInfoBottom() {
         selectBottom(llBottomMine);
+    }
+
+    /**
+     * 推荐页面通过Activity选择联系人，结果交给推荐页面。
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (recomFragment != null) {
+            recomFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

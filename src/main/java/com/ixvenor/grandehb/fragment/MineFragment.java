@@ -284,6 +284,7 @@ public class MineFragment extends BaseFragment {
                 if (isSuccess(result)) {
                     scoreSp.signIdAndTime().put(signIdAndTime);
                     Utils.toastMessageForce(context, "签到成功，积分+" + result.getIntegral());
+                    doLoadDataAndBindData();
                 }
             }
         });

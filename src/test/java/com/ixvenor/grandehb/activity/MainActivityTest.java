@@ -1,9 +1,17 @@
 package com.ixvenor.grandehb.activity;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +33,7 @@ import com.ixvenor.grandehb.fragment.MineFragment_;
 import com.ixvenor.grandehb.fragment.MineWebFragment;
 import com.ixvenor.grandehb.fragment.RecomAppointmentFragment_;
 import com.ixvenor.grandehb.fragment.RecomRecommendFragment_;
+import com.ixvenor.grandehb.net.NetHandler_;
 import com.ixvenor.grandehb.sp.CitySP_;
 import com.ixvenor.grandehb.sp.UserSP_;
 import com.ixvenor.grandehb.stubserver.StubServer;
@@ -39,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -146,6 +157,68 @@ public class MainActivityTest {
         assertTrue(pages.getItem(1) instanceof RecomAppointmentFragment_);
         assertTrue(activity.homeFragment.isHidden() && selected(activity.llBottomRec));
         assertTrue(activity.mineFragment instanceof MineFragment_);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void employeeDashboardReloadsAfterTheDaySignInAndWhenTheMineTabIsShown() throws Exception {
+        new UserSP_(app).edit().isEmp().put(true).empNo().put("emp001").currUserId().put("b1").apply();
+        MainActivity_ activity = start(8004);
+        View mine = activity.mineFragment.getView();
+        waitUntil(() -> "100".equals(text(mine, R.id.txt_integral)));
+
+        mine.findViewById(R.id.rl_my_score).performClick();
+        waitUntil(() -> "105".equals(text(mine, R.id.txt_integral)));
+        assertEquals("105", text(mine, R.id.txt_integral));
+
+        String recommended = text(mine, R.id.txt_count_recommend_emp);
+        NetHandler_.getInstance_(app).postForRecommend("王五", "13900000009", "bd1", "b1", "", "1", "");
+        activity.llBottomMine.performClick();
+        waitUntil(() -> !recommended.equals(text(mine, R.id.txt_count_recommend_emp)));
+        assertEquals(Integer.parseInt(recommended) + 1, Integer.parseInt(text(mine, R.id.txt_count_recommend_emp)));
+    }
+
+    @Test
+    public void contactPickedForTheRecommendPageIsHandedToIt() {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor contact = new MatrixCursor(new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER});
+                contact.addRow(new Object[]{"7", "赵六", "13900000007"});
+                return contact;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        MainActivity_ activity = start(8003);
+        WebView webView = webView(activity.recomFragment);
+        client(webView).shouldOverrideUrlLoading(webView, "javascrript:getLocalTel;");
+
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5201, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("javascript:window.addPhone('赵六', '13900000007')", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -396,6 +396,17 @@ abstract public class BaseWebViewActivity extends BaseActivity {
         {
             openFileChooser(uploadMsgs);
         }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            openFileChooser(new ValueCallback<Uri>() {
+                @Override
+                public void onReceiveValue(Uri value) {
+                    filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                }
+            });
+            return true;
+        }
     }
 
     @Override
@@ -411,8 +422,8 @@ abstract public class BaseWebViewActivity extends BaseActivity {
             if (resultCode != RESULT_OK) {
                 result = null;
             } else {
-                // retrieve from the private variable if the intent is null
-                result = intent == null ? imageUri : intent.getData();
+                // retrieve from the private variable if the intent carries no data (the camera)
+                result = intent == null || intent.getData() == null ? imageUri : intent.getData();
             }
 
             mUploadMessage.onReceiveValue(result);

@@ -168,12 +168,12 @@ public class BuildDetailWebActivity extends Activity {
                         buildingInfo.setId(buildino[1]);
                         buildingInfo.setPicSrc(buildino[2]);
                         buildingInfo.setName(buildino[3]);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 }
                 else if (url.contains("javascrript:getShare")) {
-                    if(url.contains("&")&&url.split("&").length>1){
+                    if(url.contains("&")&&url.split("&").length>1&&H5Helper.isSameOrigin(view.getUrl(), BuildDetailWebActivity.this.url)){
                         String userId=url.split("&")[1];
                         if(!TextUtils.isEmpty(userId)){
                             userSp.currUserId().put(userId);
@@ -447,6 +447,7 @@ public class BuildDetailWebActivity extends Activity {
                 while (phone.moveToNext()) {
                     usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
+                phone.close();
 
                 webView.loadUrl("javascript:window.addPhone('" + escapeJs(username) + "', '" + escapeJs(usernumber)
                         + "')");

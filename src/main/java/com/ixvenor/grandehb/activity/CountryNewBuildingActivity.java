@@ -65,16 +65,15 @@ public class CountryNewBuildingActivity extends BaseWebViewActivity {
                 if (!TextUtils.isEmpty(url) && url.contains("javascrript:couponNum&")) {
                 } else if (url.contains("javascrript:shareInfo&")) {
                     try {
-                        // Expects at least four '&'-separated fields after the prefix, in order:
-                        // sale point, id, picture, name; fewer throws
-                        // ArrayIndexOutOfBoundsException.
+                        // Expects four '&'-separated fields after the prefix, in order:
+                        // sale point, id, picture, name; the fields before a missing one are kept.
                         String [] buildino = URLDecoder.decode(url,"utf-8").substring("javascrript:shareInfo&".length(), URLDecoder.decode(url,"utf-8").length()).split("&");
                         buildingInfo = new BuildingInfo();
                         buildingInfo.setSalePoint(buildino[0]);
                         buildingInfo.setId(buildino[1]);
                         buildingInfo.setPicSrc(buildino[2]);
                         buildingInfo.setName(buildino[3]);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 
@@ -89,7 +88,7 @@ public class CountryNewBuildingActivity extends BaseWebViewActivity {
                 super.onPageFinished(view, url);
                 // The share button is tied to the page title text, so a title change on the page
                 // hides it.
-                if(webView.getTitle().trim().equals("楼盘详情")){
+                if(webView.getTitle() != null && webView.getTitle().trim().equals("楼盘详情")){
                     iv_share.setVisibility(View.VISIBLE);
                 }else{
                     iv_share.setVisibility(View.GONE);
@@ -112,8 +111,8 @@ public class CountryNewBuildingActivity extends BaseWebViewActivity {
     public boolean onBack() {
         boolean result = false;
         // On login or account pages, steps back two entries so the user skips the page that led
-        // there instead of returning to it.
-        if (webView != null && webView.canGoBack() && !TextUtils.isEmpty(webView.getUrl()) && (webView.getUrl().contains("login.html") || webView.getUrl().contains("myAccount.html?"))) {
+        // there instead of returning to it; with fewer entries the base handling applies.
+        if (webView != null && webView.canGoBackOrForward(-2) && !TextUtils.isEmpty(webView.getUrl()) && (webView.getUrl().contains("login.html") || webView.getUrl().contains("myAccount.html?"))) {
             try {
                 webView.goBackOrForward(-2);
             } catch (Exception e) {

@@ -37,6 +37,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
@@ -140,7 +141,7 @@ public class InfoDetailWebActivity extends BaseActivity {
                     }
 
                 } else if (url.contains("javascrript:getShare")) {
-                    if (url.contains("&") && url.split("&").length > 1) {
+                    if (url.contains("&") && url.split("&").length > 1 && H5Helper.isSameOrigin(view.getUrl(), TextUtils.isEmpty(bUrl) ? InfoDetailWebActivity.this.url : bUrl)) {
                         String userId = url.split("&")[1];
                         if (!TextUtils.isEmpty(userId)) {
                             userSp.currUserId().put(userId);
@@ -223,9 +224,10 @@ public class InfoDetailWebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        if (!onBack())
+        if (!onBack()) {
+            super.onBackPressed();
             llBottomHome();
+        }
     }
 
     private void initBottom() {
@@ -303,6 +305,7 @@ public class InfoDetailWebActivity extends BaseActivity {
         return true;
     }
 
+    @UiThread
     public void share() {
         if (!Global.inviter) {
             initInvite();
@@ -364,9 +367,14 @@ public class InfoDetailWebActivity extends BaseActivity {
                 }
                 String state = inviter.getXcfcParamMap().getApproveState();
                 if (!TextUtils.isEmpty(state)) {
-                    boolean approve = Global.versionResult != null && Global.versionResult.getXcfcParamMap() != null && !TextUtils.isEmpty(Global.versionResult.getXcfcParamMap().getCoupon_on_off4()) && Global.versionResult.getXcfcParamMap().getIs_need_approve_box().trim().equals("1");
+                    boolean approve = Global.versionResult != null && Global.versionResult.getXcfcParamMap() != null && !TextUtils.isEmpty(Global.versionResult.getXcfcParamMap().getIs_need_approve_box()) && Global.versionResult.getXcfcParamMap().getIs_need_approve_box().trim().equals("1");
                     if (!"2".equals(state) && approve) {
-                        webView.loadUrl("javascript:Initial.showPop()");
+                        webView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.loadUrl("javascript:Initial.showPop()");
+                            }
+                        });
                     } else {
                         Global.inviter = true;
                         share();
@@ -377,6 +385,7 @@ public class InfoDetailWebActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -27,7 +29,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of InfoDetailWebActivity that wires its extras (id, bUrl, type), injected fields, views,
- * clicks and the background invitation check.
+ * clicks, share() on the main thread and the background invitation check.
  */
 public final class InfoDetailWebActivity_
     extends InfoDetailWebActivity
@@ -38,6 +40,7 @@ public final class InfoDetailWebActivity_
     public final static String ID_EXTRA = "id";
     public final static String B_URL_EXTRA = "bUrl";
     public final static String TYPE_EXTRA = "type";
+    private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -203,6 +206,20 @@ public final class InfoDetailWebActivity_
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         injectExtras_();
+    }
+
+    @Override
+    public void share() {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                InfoDetailWebActivity_.super.share();
+            }
+
+        }
+        );
     }
 
     @Override

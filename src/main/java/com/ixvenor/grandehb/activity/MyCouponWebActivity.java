@@ -246,18 +246,20 @@ public class MyCouponWebActivity extends BaseWebViewActivity {
                         String state = result.getXcfcParamMap().getApproveState();
                         if (!TextUtils.isEmpty(state)) {
                             boolean isNeedPrompt = false;
-                            // A non-empty approval state prompts only when coupon_on_off4 is
-                            // non-empty and is_need_approve_box trims to "1"; a null
-                            // is_need_approve_box throws here and the catch below ends the attempt
-                            // silently.
-                            if(Global.versionResult != null && Global.versionResult.getXcfcParamMap() != null && !TextUtils.isEmpty(Global.versionResult.getXcfcParamMap().getCoupon_on_off4()) && Global.versionResult.getXcfcParamMap().getIs_need_approve_box().trim().equals("1")){
+                            // A non-empty approval state prompts only when is_need_approve_box
+                            // trims to "1".
+                            if(Global.versionResult != null && Global.versionResult.getXcfcParamMap() != null && !TextUtils.isEmpty(Global.versionResult.getXcfcParamMap().getIs_need_approve_box()) && Global.versionResult.getXcfcParamMap().getIs_need_approve_box().trim().equals("1")){
                                 isNeedPrompt = true;
                             }
                             // 未审核通过时弹出提示，否则标记并直接分享
                             if (!"2".equals(state) && isNeedPrompt) {
-                                // This loadUrl call is made from the background thread, unlike
-                                // share.
-                                webView.loadUrl("javascript:Initial.showPop()");
+                                // The WebView is only called on the main thread, like share.
+                                webView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        webView.loadUrl("javascript:Initial.showPop()");
+                                    }
+                                });
                             } else {
                                 Global.inviter = true;
                                 share();
@@ -267,7 +269,7 @@ public class MyCouponWebActivity extends BaseWebViewActivity {
                             share();
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
             }

@@ -131,10 +131,8 @@ public class AwardOkFragment extends BaseFragment {
                 dadas.add(awardInfos[i]);
             }
             awardAdapter.setData(dadas);
-
-            // This dialog is only closed when awardInfos is not null.
-            processingDialog.dismiss();
         }
+        processingDialog.dismiss();
     }
 
     @Override

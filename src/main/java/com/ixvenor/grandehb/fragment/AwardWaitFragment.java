@@ -124,10 +124,8 @@ public class AwardWaitFragment extends BaseFragment {
                 dadas.add(awardInfos[i]);
             }
             awardAdapter.setData(dadas);
-
-            // Only reached when awardInfos is not null.
-            processingDialog.dismiss();
         }
+        processingDialog.dismiss();
     }
 
     @Override

@@ -130,9 +130,8 @@ public class ClientRecOKFragment extends BaseFragment {
             }
             // type is passed on with the list so the adapter sees the same filter as the request.
             clientAdapter.setData(dadas, type);
-
-            processingDialog.dismiss();
         }
+        processingDialog.dismiss();
     }
 
     @Override

@@ -91,6 +91,7 @@ public class InfoHouseFragment extends BaseFragment {
 	}
 	
 	private void startBannerRollTask() {  
+		cancleBannerRollTask();
         timerTask = new TimerTask() {  
             @Override  
             public void run() {  
@@ -112,6 +113,12 @@ public class InfoHouseFragment extends BaseFragment {
         	timer.cancel();  
         	timer = null;
         }  
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		cancleBannerRollTask();
 	}
 	
 	public void checkDataLoaded(){
@@ -159,7 +166,10 @@ public class InfoHouseFragment extends BaseFragment {
 	boolean touching = false; 
 	@UiThread
 	void switchPage() {  
-		vpBannerFragmentInfo.setCurrentItem((vpBannerFragmentInfo.getCurrentItem() + 1) % 3);
+		int count = vpBannerFragmentInfo.getAdapter().getCount();
+		if (count > 0) {
+			vpBannerFragmentInfo.setCurrentItem((vpBannerFragmentInfo.getCurrentItem() + 1) % count);
+		}
     }
 	 
 	private void initViews() {
@@ -181,8 +191,8 @@ public class InfoHouseFragment extends BaseFragment {
 				if (view.getLastVisiblePosition() == view.getCount() - 1) {
 					if (pageData.hasNextPage() && !isLoading ) {
 						showProgressDialog();
-						doLoadDataAndBindData();
 						isLoading = true;
+						doLoadDataAndBindData();
 					}
 				}
 			}			
@@ -216,6 +226,9 @@ public class InfoHouseFragment extends BaseFragment {
 		Utils.toastMessage(getActivity(), msg);
 		if (success) {
 			doBindData();
+		} else {
+			isLoading = false;
+			dismissProcessingDialogForUIThread();
 		}
 	}
 	
@@ -239,6 +252,9 @@ public class InfoHouseFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				InfoListAdapter.ViewCache holder = (InfoListAdapter.ViewCache) view.getTag();
+				if (holder == null) {
+					return;
+				}
 				XcfcInfo infoEntry = holder.info;
 
 				InfoDetailWebActivity_.intent(InfoHouseFragment.this.getActivity()).id(infoEntry.getId()).start();
@@ -294,6 +310,7 @@ public class InfoHouseFragment extends BaseFragment {
 						touching = true;
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						touching = false;
 						break;
 					}
@@ -321,6 +338,7 @@ public class InfoHouseFragment extends BaseFragment {
 		if (!illegal) {
         	addHouseItems();
         } else {
+        	isLoading = false;
         	dismissProcessingDialogForUIThread();
         }
 		

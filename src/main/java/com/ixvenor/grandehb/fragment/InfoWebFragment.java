@@ -74,7 +74,7 @@ public class InfoWebFragment extends BaseFragment{
 					}
 				}
 				if (url.contains("javascrript:getShare")) {
-					if(url.contains("&")){
+					if(url.contains("&") && H5Helper.isSameOrigin(view.getUrl(), InfoWebFragment.this.url)){
 						if(url.split("&").length>1){
 						    String userId = url.split("&")[1];
 						    if(!TextUtils.isEmpty(userId)) {

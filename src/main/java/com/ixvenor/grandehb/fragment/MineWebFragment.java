@@ -187,10 +187,13 @@ public class MineWebFragment extends BaseFragment {
                         buildingInfo.setId(buildino[1]);
                         buildingInfo.setPicSrc(buildino[2]);
                         buildingInfo.setName(buildino[3]);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 } else if (url.contains("javascrript:getShare")) {
+                    if (!H5Helper.isSameOrigin(view.getUrl(), MineWebFragment.url)) {
+                        return true;
+                    }
                     showInviteRegistration = true;
                     userId = url.split("&")[1];// 记录用户id
                     userSP.currUserId().put(userId); //  保存用户ID
@@ -206,6 +209,9 @@ public class MineWebFragment extends BaseFragment {
                     invite_registration.setVisibility(View.VISIBLE);
                     netHandler.getUserinfoSetTag(userId, mApp);
                 } else if (url.contains("javascrript:getApproveState")) {
+                    if (!H5Helper.isSameOrigin(view.getUrl(), MineWebFragment.url)) {
+                        return true;
+                    }
                     showInviteRegistration = true;
                     userId = url.split("&")[1];// 记录用户id
                     userSP.currUserId().put(userId); //  保存用户ID
@@ -331,6 +337,17 @@ public class MineWebFragment extends BaseFragment {
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 openFileChooser(uploadMsg);
             }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
+            }
         });
     }
 
@@ -346,7 +363,7 @@ public class MineWebFragment extends BaseFragment {
                 String approveState = result.getXcfcParamMap().getApproveState();
                 if (!TextUtils.isEmpty(approveState)) {
                     boolean isNeedApproveBox = false;
-                    if (Global.versionResult != null && Global.versionResult.getXcfcParamMap() != null && !TextUtils.isEmpty(Global.versionResult.getXcfcParamMap().getCoupon_on_off4())) {
+                    if (Global.versionResult != null && Global.versionResult.getXcfcParamMap() != null && !TextUtils.isEmpty(Global.versionResult.getXcfcParamMap().getIs_need_approve_box())) {
                         isNeedApproveBox = Global.versionResult.getXcfcParamMap().getIs_need_approve_box().trim().equals("1");
                     }
                     //是否展示审核弹框
@@ -354,14 +371,19 @@ public class MineWebFragment extends BaseFragment {
                         Global.inviter = true;
                         inviteRegistration();
                     } else {
-                        webView.loadUrl("javascript:Initial.showPop()");
+                        webView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.loadUrl("javascript:Initial.showPop()");
+                            }
+                        });
                     }
                 } else {
                     Global.inviter = true;
                     inviteRegistration();
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }
@@ -417,7 +439,7 @@ public class MineWebFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage) return;
-            Uri result = resultCode != Activity.RESULT_OK ? null : intent == null ? imageUri : intent.getData();
+            Uri result = resultCode != Activity.RESULT_OK ? null : intent == null || intent.getData() == null ? imageUri : intent.getData();
 
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
@@ -512,6 +534,13 @@ public class MineWebFragment extends BaseFragment {
         String url_after = "?companyId=" + companyId + "&id=" + buildingInfo.getId() + "&from=H5";
         String url = "https://hft02.broker.example/wechatPage/shareHouse." + "html" + url_after;
         return url;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rl_qr = null;
+        rq_img = null;
     }
 
     @Override

@@ -337,6 +337,7 @@ abstract class RecomFormFragment extends BaseFragment {
             while (phone.moveToNext()) {
                 usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
+            phone.close();
             return new String[]{username, usernumber};
         } catch (Exception e) {
             Utils.toastMessageForce(activity, "未授权通讯录读取权限");

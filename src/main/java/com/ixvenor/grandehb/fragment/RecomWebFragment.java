@@ -116,7 +116,7 @@ public class RecomWebFragment extends BaseFragment {
 
                 }else if(url.contains("javascrript:getShare")){  // 分享  姓名   button认证
 
-                    if(url.contains("&")&&url.split("&").length>1){
+                    if(url.contains("&")&&url.split("&").length>1&&H5Helper.isSameOrigin(view.getUrl(), RecomWebFragment.this.url)){
 
                         String id=url.split("&")[1];
 
@@ -151,7 +151,7 @@ public class RecomWebFragment extends BaseFragment {
                         ((MainActivity)getActivity()).changeToRecBottom();
                     }
                     if (url.contains(".html") || url.contains(".jsp")) {
-                        if(url.endsWith(".html")||url.contains(".jsp")) {
+                        if(url.endsWith(".html")||url.endsWith(".jsp")) {
                             url = url + "?" + H5Helper.getH5Parameter(getActivity());
                         }else{
                             url = H5Helper.getH5Parameter(getActivity(), url);
@@ -228,6 +228,7 @@ public class RecomWebFragment extends BaseFragment {
                             .getString(phone
                                     .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
+                phone.close();
 
                 webView.loadUrl("javascript:window.addPhone('"+escapeJs(username)+"', '"+escapeJs(usernumber)+"')");
 

@@ -1,6 +1,7 @@
 package com.ixvenor.grandehb.net;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixvenor.grandehb.MainApp;
 import com.ixvenor.grandehb.generic.Utils;
@@ -44,5 +45,20 @@ public class H5Helper {
 
 		return url;
 	}
-	
+
+	/**
+	 * Whether the page shown (page) has the scheme, host and port of the app's own page; a page
+	 * not known yet never has.
+	 */
+	public static boolean isSameOrigin(String page, String appPage) {
+		if (page == null) {
+			return false;
+		}
+		Uri shown = Uri.parse(page);
+		Uri own = Uri.parse(appPage);
+		return shown.getHost() != null && shown.getHost().equalsIgnoreCase(own.getHost())
+				&& shown.getScheme() != null && shown.getScheme().equalsIgnoreCase(own.getScheme())
+				&& shown.getPort() == own.getPort();
+	}
+
 }

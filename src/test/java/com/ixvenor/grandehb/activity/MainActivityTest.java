@@ -247,6 +247,9 @@ public class MainActivityTest {
 
         client(webView).shouldOverrideUrlLoading(webView, "https://h5.app.example/wechatPage/recommendPage.html");
         assertTrue(selected(activity.llBottomRec) && !selected(activity.llBottomMine));
+
+        client(webView).shouldOverrideUrlLoading(webView, "https://h5.app.example/wechatPage/building.jsp?id=bd1");
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://h5.app.example/wechatPage/building.jsp?id=bd1&vheader=1&"));
     }
 
     @Test
@@ -288,6 +291,47 @@ public class MainActivityTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals(share.getUrl(), new QRCodeReader().decode(image).getText());
+    }
+
+    @Test
+    public void inviteWithTheCouponSwitchButNoApproveBoxFlagShares() throws Exception {
+        MainActivity_ activity = start(8004);
+        waitUntil(() -> Global.versionResult != null);
+        Global.versionResult.getXcfcParamMap().setCoupon_on_off4("1");
+        Global.versionResult.getXcfcParamMap().setIs_need_approve_box(null);
+        WebView webView = webView(activity.mineFragment);
+        client(webView).shouldOverrideUrlLoading(webView, "javascrript:getApproveState&b2&王五");
+
+        activity.findViewById(R.id.invite_registration).performClick();
+        waitUntil(() -> OnekeyShare.lastShown != null);
+        assertEquals("https://hft02.broker.example/wechatPage/shareRegister.html?id=b2&from=Android", OnekeyShare.lastShown.getUrl());
+    }
+
+    @Test
+    public void mineTabSharesTheBuildingOfAShareInfoLinkWithoutItsName() {
+        MainActivity_ activity = start(8004);
+        WebView webView = webView(activity.mineFragment);
+        client(webView).shouldOverrideUrlLoading(webView, "javascrript:shareInfo&近地铁&bd3&https://img.example/bd3.jpg&");
+
+        activity.findViewById(R.id.iv_share).performClick();
+        assertEquals("https://hft02.broker.example/wechatPage/shareHouse.html?companyId=1&id=bd3&from=H5", OnekeyShare.lastShown.getUrl());
+    }
+
+    @Test
+    public void mineTabUploadFieldOpensTheChooserAndTakesTheCameraPhoto() {
+        MainActivity_ activity = start(8004);
+        cameraPhotoReachesTheUploadField(activity, webView(activity.mineFragment));
+    }
+
+    /** Taps an upload field of webView, then answers the chooser as the camera does: no data. */
+    static void cameraPhotoReachesTheUploadField(Activity activity, WebView webView) {
+        Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> chosen[0] = uris, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(chosen[0][0].getLastPathSegment().endsWith(".jpg"));
     }
 
     @Test

@@ -31,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import static com.ixvenor.grandehb.activity.MainActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,7 @@ public class WebScreensTest {
         BuildDetailWebActivity_ activity = building("bd1");
         assertTrue(loaded(activity), loaded(activity).contains("companyId=1&id=bd1&from=Android"));
 
+        click(activity, "javascrript:shareInfo&近地铁&bd1&https://img.example/bd1.jpg&");
         click(activity, "tel:10086");
         assertEquals("10086", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -111,17 +114,41 @@ public class WebScreensTest {
         assertTrue(loaded(activity), loaded(activity).startsWith("https://portal.example/wechatPage/noticeDetail.html?vheader=1&companyId=1&newsId=i1&"));
 
         click(activity, "javascrript:inviteRegist;");
+        ShadowLooper.idleMainLooper();
         assertEquals("https://portal.example/wechatPage/shareRegister.html?id=b1&from=Android", OnekeyShare.lastShown.getUrl());
+
+        shadowOf(webView(activity)).setCanGoBack(true);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(1, shadowOf(webView(activity)).getGoBackInvocations());
     }
 
     @Test
     public void newBuildingsShareTheBuildingThePageSent() {
         CountryNewBuildingActivity_ activity = Robolectric.setupActivity(CountryNewBuildingActivity_.class);
+        click(activity, "javascrript:shareInfo&近地铁&bd2&https://img.example/bd2.jpg&");
         click(activity, "javascrript:shareInfo&近地铁&bd3&https://img.example/bd3.jpg&翠湖苑");
         activity.findViewById(R.id.iv_share).performClick();
 
         assertEquals("翠湖苑", OnekeyShare.lastShown.getTitle());
         assertEquals("https://app-host.example/wechatPage/shareHouse.html?companyId=1&id=bd3&from=H5", OnekeyShare.lastShown.getUrl());
+
+        // A page without a title hides the share button.
+        shadowOf(webView(activity)).pushEntryToHistory(null);
+        shadowOf(webView(activity)).getWebViewClient().onPageFinished(webView(activity), null);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_share).getVisibility());
+
+        // Back on a login page with one page before it leaves the screen.
+        shadowOf(webView(activity)).pushEntryToHistory("https://app-host.example/wechatPage/login.html");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void uploadFieldTakesTheCameraPhoto() {
+        Intent intent = new Intent(app, WebviewActivity_.class).putExtra("URL", "https://news.example/wechatPage/upload.html");
+        WebviewActivity_ activity = Robolectric.buildActivity(WebviewActivity_.class, intent).setup().get();
+        MainActivityTest.cameraPhotoReachesTheUploadField(activity, webView(activity));
     }
 
     @Test

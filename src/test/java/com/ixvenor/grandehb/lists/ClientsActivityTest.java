@@ -1,5 +1,6 @@
 package com.ixvenor.grandehb.lists;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,17 @@ public class ClientsActivityTest {
             assertEquals(4, ShadowToast.shownToastCount());
             assertEquals(activity.getString(R.string.error_server_went_wrong), ShadowToast.getTextOfLatestToast());
             assertEquals("", count(page(activity, 0)));
+        });
+    }
+
+    @Test
+    public void aSuccessfulReplyWithoutClientsClosesEachPagesDialog() throws Exception {
+        Lists.signIn();
+        Lists.answering("{\"resultSuccess\":true}", () -> {
+            Robolectric.buildActivity(ClientsActivity_.class).setup();
+            assertEquals(NAMES.length, ShadowDialog.getShownDialogs().size());
+            Lists.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         });
     }
 

@@ -34,10 +34,10 @@ public class FlingAnimation implements Animation {
 
 		boolean end = false;
 
-		// The fling ends as soon as either axis falls to the threshold. A purely horizontal fling,
-		// with velocityY at 0, therefore ends after its first update.
+		// The fling ends once both axes have fallen to the threshold, so a purely horizontal fling,
+		// with velocityY at 0, decays like any other.
 		if (Math.abs(velocityX) <= threshold
-				|| Math.abs(velocityY) <= threshold)
+				&& Math.abs(velocityY) <= threshold)
 			end = true;
 
 		// The final move is still delivered before onComplete. Without a listener the animation

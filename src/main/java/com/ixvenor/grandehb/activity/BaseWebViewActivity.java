@@ -247,8 +247,7 @@ abstract public class BaseWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getNativeAppVersion() {
-            String version = "6.7";
-            return version;
+            return "6.7";
         }
     }
 

@@ -108,7 +108,7 @@ public class BuildDetailWebActivity extends Activity {
     private void initWeb() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -160,14 +160,14 @@ public class BuildDetailWebActivity extends Activity {
                 //分享
                 else if (url.contains("javascrript:shareInfo&")) {
                     try {
-                        String[] buildino = URLDecoder.decode(url, "utf-8")
+                        String[] shareFields = URLDecoder.decode(url, "utf-8")
                                 .substring("javascrript:shareInfo&".length(),
                                         URLDecoder.decode(url, "utf-8").length()).split("&");
                         buildingInfo = new BuildingInfo();
-                        buildingInfo.setSalePoint(buildino[0]);
-                        buildingInfo.setId(buildino[1]);
-                        buildingInfo.setPicSrc(buildino[2]);
-                        buildingInfo.setName(buildino[3]);
+                        buildingInfo.setSalePoint(shareFields[0]);
+                        buildingInfo.setId(shareFields[1]);
+                        buildingInfo.setPicSrc(shareFields[2]);
+                        buildingInfo.setName(shareFields[3]);
                     } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
@@ -192,10 +192,10 @@ public class BuildDetailWebActivity extends Activity {
                 }
                 // 导航
                 else if(url.startsWith("daohang:") && url.length() > "daohang:".length()){
-                    String location2 = url.substring(url.lastIndexOf("daohang:") + "daohang:".length(), url.length());
-                    if (!TextUtils.isEmpty(location2)) {
+                    String locationJson = url.substring(url.lastIndexOf("daohang:") + "daohang:".length(), url.length());
+                    if (!TextUtils.isEmpty(locationJson)) {
                         try {
-                            LocationBean locationBean = JSON.parseObject(location2, LocationBean.class);
+                            LocationBean locationBean = JSON.parseObject(locationJson, LocationBean.class);
                             if (locationBean != null) {
                                 showNavigationPop(locationBean);
                             }
@@ -432,7 +432,7 @@ public class BuildDetailWebActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == 5201) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             try {
                 Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -440,7 +440,7 @@ public class BuildDetailWebActivity extends Activity {
                 String username = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
 
                 String usernumber = null;

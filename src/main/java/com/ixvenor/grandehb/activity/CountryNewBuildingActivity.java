@@ -67,12 +67,12 @@ public class CountryNewBuildingActivity extends BaseWebViewActivity {
                     try {
                         // Expects four '&'-separated fields after the prefix, in order:
                         // sale point, id, picture, name; the fields before a missing one are kept.
-                        String [] buildino = URLDecoder.decode(url,"utf-8").substring("javascrript:shareInfo&".length(), URLDecoder.decode(url,"utf-8").length()).split("&");
+                        String [] shareFields = URLDecoder.decode(url,"utf-8").substring("javascrript:shareInfo&".length(), URLDecoder.decode(url,"utf-8").length()).split("&");
                         buildingInfo = new BuildingInfo();
-                        buildingInfo.setSalePoint(buildino[0]);
-                        buildingInfo.setId(buildino[1]);
-                        buildingInfo.setPicSrc(buildino[2]);
-                        buildingInfo.setName(buildino[3]);
+                        buildingInfo.setSalePoint(shareFields[0]);
+                        buildingInfo.setId(shareFields[1]);
+                        buildingInfo.setPicSrc(shareFields[2]);
+                        buildingInfo.setName(shareFields[3]);
                     } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
@@ -155,7 +155,6 @@ public class CountryNewBuildingActivity extends BaseWebViewActivity {
         // Example: city "12" and building "7" give "?companyId=12&id=7", then "&from=H5" is
         // appended.
         String url_after = "?companyId=" + companyId + "&id=" + buildingInfo.getId();
-        String H5_RELEASE_BUILDING_URL = "https://app-host.example/wechatPage/shareHouse.html" + url_after + "&from=H5";
-        return H5_RELEASE_BUILDING_URL;
+        return "https://app-host.example/wechatPage/shareHouse.html" + url_after + "&from=H5";
     }
 }

@@ -106,7 +106,7 @@ public class InfoDetailWebActivity extends BaseActivity {
     private void initWeb() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -311,9 +311,9 @@ public class InfoDetailWebActivity extends BaseActivity {
             initInvite();
         } else {
             String userId = userSp.currUserId().get();
-            String u = "https://portal.example/wechatPage/shareRegister.html";
-            u += "?id=" + userId + "&from=Android";
-            Log.d("yzk", "inviteRegistration " + u);
+            String shareUrl = "https://portal.example/wechatPage/shareRegister.html";
+            shareUrl += "?id=" + userId + "&from=Android";
+            Log.d("yzk", "inviteRegistration " + shareUrl);
             String title = " ";
             String text = " ";
             ShareSDK.initSDK(this);
@@ -327,7 +327,7 @@ public class InfoDetailWebActivity extends BaseActivity {
                 }
             }
             oks.setTitle(title);
-            oks.setTitleUrl(u);
+            oks.setTitleUrl(shareUrl);
             if (Global.versionResult != null && Global.versionResult.getXcfcParamMap() != null && !TextUtils.isEmpty(Global.versionResult.getXcfcParamMap().getShare_content())) {
                 text = Global.versionResult.getXcfcParamMap().getShare_content();
             }
@@ -335,11 +335,11 @@ public class InfoDetailWebActivity extends BaseActivity {
             oks.setImageUrl("https://portal.example/broker/image/logo.jpg");
 
 
-            oks.setUrl(u);
+            oks.setUrl(shareUrl);
 
 
             final String finalText = text;
-            final String finalUrl = u;
+            final String finalUrl = shareUrl;
             oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
                 @Override
                 public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
@@ -357,15 +357,15 @@ public class InfoDetailWebActivity extends BaseActivity {
 
     @Background
     public void initInvite() {
-        BaseResult inviter = netHandler.initInvite(userSp.currUserId().get());
-        if (inviter != null && (inviter.getResultSuccess())) {
+        BaseResult inviteResult = netHandler.initInvite(userSp.currUserId().get());
+        if (inviteResult != null && (inviteResult.getResultSuccess())) {
             try {
 
-                String userName = inviter.getXcfcParamMap().getBrokerName();
+                String userName = inviteResult.getXcfcParamMap().getBrokerName();
                 if (!TextUtils.isEmpty(userName)) {
                     userSp.currUserName().put(userName);
                 }
-                String state = inviter.getXcfcParamMap().getApproveState();
+                String state = inviteResult.getXcfcParamMap().getApproveState();
                 if (!TextUtils.isEmpty(state)) {
                     boolean approve = Global.versionResult != null && Global.versionResult.getXcfcParamMap() != null && !TextUtils.isEmpty(Global.versionResult.getXcfcParamMap().getIs_need_approve_box()) && Global.versionResult.getXcfcParamMap().getIs_need_approve_box().trim().equals("1");
                     if (!"2".equals(state) && approve) {

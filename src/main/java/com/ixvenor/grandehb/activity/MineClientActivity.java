@@ -177,7 +177,7 @@ public class MineClientActivity extends BaseActivity {
 	 */
 	private void initList(String type) {
 		List<RecodeInfo> infos = new ArrayList<RecodeInfo>();
-		RecodeInfo activate = null;
+		RecodeInfo recommended = null;
 		RecodeInfo visited = null;
 		RecodeInfo order = null;
 		RecodeInfo sign = null;
@@ -193,12 +193,12 @@ public class MineClientActivity extends BaseActivity {
 			no = 4;
 		}
 		if (no >= 1) {
-			activate = new RecodeInfo();
-			activate.type = "推荐成功";
-			activate.time = clientInfo.ReferralTime;
+			recommended = new RecodeInfo();
+			recommended.type = "推荐成功";
+			recommended.time = clientInfo.ReferralTime;
 			// Each row is inserted at index 0, so the list shows the latest stage first, e.g. no =
 			// 4 gives 签约, 认购, 到访, 推荐成功.
-			infos.add(0, activate);
+			infos.add(0, recommended);
 		}
 
 		if (no >= 2) {

@@ -46,7 +46,7 @@ public class MsglistWebActivity extends BaseActivity {
     private void initWeb() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -67,8 +67,8 @@ public class MsglistWebActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(uid)) userSP.currUserId().put(uid);
 
                         try {
-                            String un = url.split("&")[2];
-                            if (!TextUtils.isEmpty(un)) userSP.currUserName().put(un);
+                            String userName = url.split("&")[2];
+                            if (!TextUtils.isEmpty(userName)) userSP.currUserName().put(userName);
                         } catch (Exception e) {
                         }
 

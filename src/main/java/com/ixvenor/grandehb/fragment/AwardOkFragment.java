@@ -126,11 +126,11 @@ public class AwardOkFragment extends BaseFragment {
             // The count shown comes from the okAward preference, not from the number of entries
             // returned.
             tv_award_count.setText(userSP.okAward().get());
-            List<AwardInfo> dadas = new ArrayList<AwardInfo>();
+            List<AwardInfo> awardList = new ArrayList<AwardInfo>();
             for (int i = 0; i < awardInfos.length; i++) {
-                dadas.add(awardInfos[i]);
+                awardList.add(awardInfos[i]);
             }
-            awardAdapter.setData(dadas);
+            awardAdapter.setData(awardList);
         }
         processingDialog.dismiss();
     }

@@ -119,11 +119,11 @@ public class AwardWaitFragment extends BaseFragment {
             // The total comes from the waitAward preference and may differ from the length of the
             // returned list.
             tv_award_count.setText(userSP.waitAward().get());
-            List<AwardInfo> dadas = new ArrayList<AwardInfo>();
+            List<AwardInfo> awardList = new ArrayList<AwardInfo>();
             for (int i = 0; i < awardInfos.length; i++) {
-                dadas.add(awardInfos[i]);
+                awardList.add(awardInfos[i]);
             }
-            awardAdapter.setData(dadas);
+            awardAdapter.setData(awardList);
         }
         processingDialog.dismiss();
     }

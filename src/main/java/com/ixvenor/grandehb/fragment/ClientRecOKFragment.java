@@ -124,12 +124,12 @@ public class ClientRecOKFragment extends BaseFragment {
             // The count is the number of clients returned. For example, 7 entries give a count of
             // 7.
             tv_client_nums.setText(getString(R.string.total_client_nums, clientInfos.length));
-            List<ClientInfo> dadas = new ArrayList<ClientInfo>();
+            List<ClientInfo> clientList = new ArrayList<ClientInfo>();
             for (int i = 0; i < clientInfos.length; i++) {
-                dadas.add(clientInfos[i]);
+                clientList.add(clientInfos[i]);
             }
             // type is passed on with the list so the adapter sees the same filter as the request.
-            clientAdapter.setData(dadas, type);
+            clientAdapter.setData(clientList, type);
         }
         processingDialog.dismiss();
     }

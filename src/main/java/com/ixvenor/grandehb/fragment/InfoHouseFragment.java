@@ -267,7 +267,7 @@ public class InfoHouseFragment extends BaseFragment {
 	@UiThread
     void initSlideViewPage(){
     	if (houseActivitiesBanner != null) {
-    		List<View> views1 = new ArrayList<View>();
+    		List<View> bannerViews = new ArrayList<View>();
         	loader = new ImageDownLoader(getActivity().getApplicationContext());
         	 
         	int bannerCount = 3;
@@ -290,14 +290,14 @@ public class InfoHouseFragment extends BaseFragment {
 						InfoDetailWebActivity_.intent(InfoHouseFragment.this.getActivity()).id(infoBanner.getId()).start();
 					}
 				});
-        		views1.add(v);
+        		bannerViews.add(v);
         		
         	}
         	
-        	ViewPagerAdapter mAdapter1 = new ViewPagerAdapter();
-        	mAdapter1.init();
-        	mAdapter1.addAll(views1);
-        	vpBannerFragmentInfo.setAdapter(mAdapter1);
+        	ViewPagerAdapter bannerAdapter = new ViewPagerAdapter();
+        	bannerAdapter.init();
+        	bannerAdapter.addAll(bannerViews);
+        	vpBannerFragmentInfo.setAdapter(bannerAdapter);
         	circleIndicator.setViewPager(vpBannerFragmentInfo);
         	startBannerRollTask();
         	

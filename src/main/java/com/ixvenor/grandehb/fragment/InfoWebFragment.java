@@ -55,7 +55,7 @@ public class InfoWebFragment extends BaseFragment{
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT >= 16) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { 
 			webView.getSettings().setAllowFileAccessFromFileURLs(false); 
 			webView.getSettings().setAllowUniversalAccessFromFileURLs(false); 
 		}
@@ -118,14 +118,12 @@ public class InfoWebFragment extends BaseFragment{
 	
 	@Click
 	void ivBack(){
-		boolean result = onBack();
-		if(!result){
+		if(!onBack()){
             ((MainActivity)getActivity()).llBottomHome();
 		}
 	}
 	
 	public boolean onBack(){
-		boolean result = false;
 		if(webView != null){
 			if(webView.canGoBack()){
 				webView.goBack();
@@ -133,6 +131,6 @@ public class InfoWebFragment extends BaseFragment{
 			}
 		}
 		
-		return result;
+		return false;
 	}
 }

@@ -78,7 +78,7 @@ public class MineFragment extends BaseFragment {
     @ViewById
     LinearLayout rlNameDetail, rl_name_detail, llLevelStatus, rlCurrentPlace, llCurrentPlace;
     @ViewById(R.id.ll_certification_status)
-    LinearLayout rlCertificationStatus;
+    LinearLayout llCertificationStatus;
     @ViewById
     TextView txtName, txtLevelStatus, txtCertificationStatus, txtCurrentPosition;
 

@@ -138,9 +138,7 @@ public final class MineFragment_
         // rl_name_detail and rlNameDetail both look up R.id.rl_name_detail, so the two fields
         // refer to the same view.
         rl_name_detail = ((LinearLayout) hasViews.findViewById(R.id.rl_name_detail));
-        // rlCertificationStatus is bound to R.id.ll_certification_status as a LinearLayout. The
-        // field name and the id differ.
-        rlCertificationStatus = ((LinearLayout) hasViews.findViewById(R.id.ll_certification_status));
+        llCertificationStatus = ((LinearLayout) hasViews.findViewById(R.id.ll_certification_status));
         txtCountRecommendSuccessed = ((TextView) hasViews.findViewById(R.id.txt_count_recommend_successed));
         llSeaHouse = ((RelativeLayout) hasViews.findViewById(R.id.ll_sea_house));
         llCurrentPlace = ((LinearLayout) hasViews.findViewById(R.id.ll_current_place));

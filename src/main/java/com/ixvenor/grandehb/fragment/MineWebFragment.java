@@ -181,12 +181,12 @@ public class MineWebFragment extends BaseFragment {
                     }
                 } else if (url.contains("javascrript:shareInfo&")) {
                     try {
-                        String[] buildino = URLDecoder.decode(url, "utf-8").substring("javascrript:shareInfo&".length(), URLDecoder.decode(url, "utf-8").length()).split("&");
+                        String[] shareFields = URLDecoder.decode(url, "utf-8").substring("javascrript:shareInfo&".length(), URLDecoder.decode(url, "utf-8").length()).split("&");
                         buildingInfo = new BuildingInfo();
-                        buildingInfo.setSalePoint(buildino[0]);
-                        buildingInfo.setId(buildino[1]);
-                        buildingInfo.setPicSrc(buildino[2]);
-                        buildingInfo.setName(buildino[3]);
+                        buildingInfo.setSalePoint(shareFields[0]);
+                        buildingInfo.setId(shareFields[1]);
+                        buildingInfo.setPicSrc(shareFields[2]);
+                        buildingInfo.setName(shareFields[3]);
                     } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
@@ -318,14 +318,14 @@ public class MineWebFragment extends BaseFragment {
                 galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 galleryIntent.setType("image/*");
 
-                final Intent Photo = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                final Intent pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 // Chooser of filesystem options.
                 final Intent chooserIntent = Intent.createChooser(galleryIntent, "Image Chooser");
 
 
                 // Add the camera options.
-                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent, Photo});
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent, pickIntent});
 
                 startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
             }
@@ -532,8 +532,7 @@ public class MineWebFragment extends BaseFragment {
     private String initShareUrl() {
         String companyId = mApp.getCurrCity().getId();
         String url_after = "?companyId=" + companyId + "&id=" + buildingInfo.getId() + "&from=H5";
-        String url = "https://hft02.broker.example/wechatPage/shareHouse." + "html" + url_after;
-        return url;
+        return "https://hft02.broker.example/wechatPage/shareHouse.html" + url_after;
     }
 
     @Override

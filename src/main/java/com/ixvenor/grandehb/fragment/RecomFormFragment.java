@@ -324,14 +324,14 @@ abstract class RecomFormFragment extends BaseFragment {
      * 读通讯录选中的人，做法同 RecomWebFragment：返回 {姓名, 号码}，读不到时提示并返回 null。
      */
     static String[] readContact(Activity activity, Intent data) {
-        ContentResolver reContentResolverol = activity.getContentResolver();
+        ContentResolver contentResolver = activity.getContentResolver();
         try {
             @SuppressWarnings("deprecation")
             Cursor cursor = activity.managedQuery(data.getData(), null, null, null, null);
             cursor.moveToFirst();
             String username = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
             String usernumber = null;
             while (phone.moveToNext()) {

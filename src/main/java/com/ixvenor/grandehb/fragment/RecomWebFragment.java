@@ -110,7 +110,7 @@ public class RecomWebFragment extends BaseFragment {
                     }
                 }else if(url.equals("javascrript:getLocalTel;")){
 
-                    getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 5201);
+                    getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RecomFormFragment.REQUEST_CONTACT);
 
                 }else if(url.equals("javascrript:accountInfo;")){
 
@@ -199,9 +199,9 @@ public class RecomWebFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 5201) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RecomFormFragment.REQUEST_CONTACT) {
 
-            ContentResolver reContentResolverol = getActivity().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
             Uri contactData = data.getData();
             try {
                 @SuppressWarnings("deprecation")
@@ -216,7 +216,7 @@ public class RecomWebFragment extends BaseFragment {
                         .getString(cursor
                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
 
-                Cursor phone = reContentResolverol.query(
+                Cursor phone = contentResolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = "

@@ -18,7 +18,7 @@ public class FileHandler {
     Context context;
 
     @Bean
-    FileUtils file;
+    FileUtils fileUtils;
 
     public FileHandler(Context context) {
         this.context = context;

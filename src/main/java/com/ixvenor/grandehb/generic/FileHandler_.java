@@ -32,6 +32,6 @@ public final class FileHandler_
   private void init_()
   {
     this.context = this.context_;
-    this.file = FileUtils_.getInstance_(this.context_);
+    this.fileUtils = FileUtils_.getInstance_(this.context_);
   }
 }

@@ -123,8 +123,7 @@ public class XgCustomPushReceiver extends XGPushBaseReceiver {
 						// A receiver context has no activity task, so starting an activity needs
 						// NEW_TASK.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						// The extra keys URL, TITLE and TYPE must match what WebviewActivity_
-						// reads.
+						// WebviewActivity reads the extras URL and TITLE.
 						intent.putExtra("URL", url);
 						intent.putExtra("TITLE", "详情");
 						intent.putExtra("TYPE", "news");

@@ -83,12 +83,12 @@ public class BulletinView extends TextView implements Runnable {
         }
         mList = list;
         currentNews = 0;
-        String n = list.get(currentNews).getTitle();
-        Log.d("5566", "setData = " + n + "size: " + list.size());
+        String title = list.get(currentNews).getTitle();
+        Log.d("5566", "setData = " + title + "size: " + list.size());
         // Kept transparent until run scrolls it, so the text is not seen at offset 0.
         this.setTextColor(Color.TRANSPARENT);
-        this.setText(n);
-        this.setTag(n);
+        this.setText(title);
+        this.setTag(title);
         // Starting at minus the view width puts the text just past the right edge; before layout
         // the width is 0, so it starts at the left edge.
         currentScrollX = -this.getWidth();
@@ -129,7 +129,7 @@ public class BulletinView extends TextView implements Runnable {
         currentScrollX += 5;// 滚动速度
         Log.d("5566", "run = currentScrollX: +3 =   " + currentScrollX + "--currentNews: " + currentNews);
         scrollTo(currentScrollX, 0);
-        this.setTextColor(Color.rgb(255, 0, 0));
+        this.setTextColor(Color.RED);
         // Returning without reposting ends the loop until startScroll.
         if (isStop) {
             return;
@@ -159,11 +159,11 @@ public class BulletinView extends TextView implements Runnable {
         currentNews++;
         // Wraps to the first title, e.g. with 3 titles index 2 becomes 0.
         currentNews %= mList.size();
-        String n = mList.get(currentNews).getTitle();
-        Log.d("5566", "nextNews = " + n);
+        String title = mList.get(currentNews).getTitle();
+        Log.d("5566", "nextNews = " + title);
         this.setTextColor(Color.TRANSPARENT);
-        this.setText(n);
-        this.setTag(n);
+        this.setText(title);
+        this.setTag(title);
     }
 
     public void startScroll() {

@@ -115,12 +115,9 @@ public final class CommissionClient_
         urlVariables.put("pageNo", pageNo);
         urlVariables.put("url", url);
         urlVariables.put("status", status);
-        XcfcCommissionResult responseEntity_ = null;
+        XcfcCommissionResult result_ = null;
         try {
-            // Template variables are expanded and URI-encoded by RestTemplate, so a url value
-            // containing "://" or "/" is encoded rather than treated as a raw prefix. For example,
-            // pageNo 2 fills {pageNo} as "2".
-            responseEntity_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/brokerageList/{pageNo}?brokerId={brokerId}&status={status}", HttpMethod.GET, httpRequest_, XcfcCommissionResult.class, urlVariables).getBody();
+            result_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/brokerageList/{pageNo}?brokerId={brokerId}&status={status}", HttpMethod.GET, httpRequest_, XcfcCommissionResult.class, urlVariables).getBody();
         } catch (RestClientException e) {
             // With a handler set, the exception is reported and the method falls through to return
             // null; without one, it propagates to the caller.
@@ -130,7 +127,7 @@ public final class CommissionClient_
                 throw e;
             }
         }
-        return responseEntity_;
+        return result_;
     }
 
 }

@@ -110,11 +110,9 @@ public final class CommissionConfirmClient_
         urlVariables.put("brokerId", brokerId);
         urlVariables.put("id", id);
         urlVariables.put("url", url);
-        XcfcCommissionConfirmResult responseEntity_ = null;
+        XcfcCommissionConfirmResult result_ = null;
         try {
-            // RestTemplate encodes each variable, so slashes inside brokerId or id do not create
-            // extra path segments.
-            responseEntity_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/updateBrokerageState/{brokerId}/{id}", HttpMethod.GET, httpRequest_, XcfcCommissionConfirmResult.class, urlVariables).getBody();
+            result_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/updateBrokerageState/{brokerId}/{id}", HttpMethod.GET, httpRequest_, XcfcCommissionConfirmResult.class, urlVariables).getBody();
         } catch (RestClientException e) {
             // Handler present: report the exception and return null. Otherwise rethrow.
             if (restErrorHandler!= null) {
@@ -123,7 +121,7 @@ public final class CommissionConfirmClient_
                 throw e;
             }
         }
-        return responseEntity_;
+        return result_;
     }
 
 }

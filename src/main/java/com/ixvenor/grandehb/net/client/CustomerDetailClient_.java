@@ -111,11 +111,11 @@ public final class CustomerDetailClient_
         urlVariables.put("clientId", clientId);
         urlVariables.put("url", url);
         urlVariables.put("status", status);
-        XcfcCustomerDetailResult responseEntity_ = null;
+        XcfcCustomerDetailResult result_ = null;
         try {
             // A null status or clientId is still expanded into the query string by RestTemplate
             // rather than left out.
-            responseEntity_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/getBrokerClientinfo?brokerId={brokerId}&clientId={clientId}&status={status}", HttpMethod.GET, httpRequest_, XcfcCustomerDetailResult.class, urlVariables).getBody();
+            result_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/getBrokerClientinfo?brokerId={brokerId}&clientId={clientId}&status={status}", HttpMethod.GET, httpRequest_, XcfcCustomerDetailResult.class, urlVariables).getBody();
         } catch (RestClientException e) {
             // The handler path ends with a null return; without a handler, the exception escapes.
             if (restErrorHandler!= null) {
@@ -124,7 +124,7 @@ public final class CustomerDetailClient_
                 throw e;
             }
         }
-        return responseEntity_;
+        return result_;
     }
 
 }

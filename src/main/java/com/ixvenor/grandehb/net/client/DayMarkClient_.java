@@ -106,9 +106,9 @@ public final class DayMarkClient_
         HashMap<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("id", id);
         urlVariables.put("url", url);
-        XcfcDayMarkResult responseEntity_ = null;
+        XcfcDayMarkResult result_ = null;
         try {
-            responseEntity_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/dayMark/{id}", HttpMethod.GET, httpRequest_, XcfcDayMarkResult.class, urlVariables).getBody();
+            result_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/dayMark/{id}", HttpMethod.GET, httpRequest_, XcfcDayMarkResult.class, urlVariables).getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 // Report the exception to the handler and return null; rethrow if there is no
@@ -118,7 +118,7 @@ public final class DayMarkClient_
                 throw e;
             }
         }
-        return responseEntity_;
+        return result_;
     }
 
 }

@@ -108,9 +108,9 @@ public final class DistrictsClient_
         HashMap<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("cityName", cityName);
         urlVariables.put("url", url);
-        XcfcDistrictsResult responseEntity_ = null;
+        XcfcDistrictsResult result_ = null;
         try {
-            responseEntity_ = restTemplate.exchange(rootUrl+"{url}/sys/getDistricts/{cityName}", HttpMethod.GET, httpRequest_, XcfcDistrictsResult.class, urlVariables).getBody();
+            result_ = restTemplate.exchange(rootUrl+"{url}/sys/getDistricts/{cityName}", HttpMethod.GET, httpRequest_, XcfcDistrictsResult.class, urlVariables).getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 // Handler set: report the exception and return null. No handler: rethrow.
@@ -119,7 +119,7 @@ public final class DistrictsClient_
                 throw e;
             }
         }
-        return responseEntity_;
+        return result_;
     }
 
 }

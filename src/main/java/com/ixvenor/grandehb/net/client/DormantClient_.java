@@ -107,9 +107,9 @@ public final class DormantClient_
         HashMap<String, Object> urlVariables = new HashMap<String, Object>();
         urlVariables.put("brokerId", brokerId);
         urlVariables.put("url", url);
-        XcfcDormantResult responseEntity_ = null;
+        XcfcDormantResult result_ = null;
         try {
-            responseEntity_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/getDormantStatus?brokerId={brokerId}", HttpMethod.GET, httpRequest_, XcfcDormantResult.class, urlVariables).getBody();
+            result_ = restTemplate.exchange(rootUrl+"{url}/rest/broker/getDormantStatus?brokerId={brokerId}", HttpMethod.GET, httpRequest_, XcfcDormantResult.class, urlVariables).getBody();
         } catch (RestClientException e) {
             if (restErrorHandler!= null) {
                 // Report the exception to the handler and return null; without a handler, rethrow
@@ -119,7 +119,7 @@ public final class DormantClient_
                 throw e;
             }
         }
-        return responseEntity_;
+        return result_;
     }
 
 }

@@ -85,7 +85,7 @@ public final class MyMessageClient_ implements MyMessageClient {
 
  		HttpEntity<?> httpRequestEntity = new HttpEntity<Object>(httpHeaders);
 
- 		XcfcMyMessageResult resultResult;
+ 		XcfcMyMessageResult result;
  		try {
 
  			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
@@ -94,17 +94,17 @@ public final class MyMessageClient_ implements MyMessageClient {
  			urlVariables.put("url", url);
 			ResponseEntity<XcfcMyMessageResult> responseEntity = restTemplate.exchange(rootUrl+"{url}/rest/msg/getMyMsg/{pageNo}?id={userId}", HttpMethod.GET, httpRequestEntity, XcfcMyMessageResult.class, urlVariables);
 
-			resultResult = responseEntity.getBody();
+			result = responseEntity.getBody();
 		} catch (RestClientException e) {
 			if (restErrorHandler!= null) {
 				restErrorHandler.onRestClientExceptionThrown(e);
-				resultResult = null;
+				result = null;
 			} else {
 				throw(e);
 			}
 		}
 
-		return resultResult;
+		return result;
 	}
 
 

@@ -85,7 +85,7 @@ public final class MyUnreadCountClient_ implements MyUnreadCountClient {
 
  		HttpEntity<?> httpRequestEntity = new HttpEntity<Object>(httpHeaders);
 
- 		XcfcStringResult resultResult;
+ 		XcfcStringResult result;
  		try {
 
  			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
@@ -93,17 +93,17 @@ public final class MyUnreadCountClient_ implements MyUnreadCountClient {
  			urlVariables.put("url", url);
 			ResponseEntity<XcfcStringResult> responseEntity = restTemplate.exchange(rootUrl+"{url}/rest/msg/getMyUnreadMsgNum?id={userId}", HttpMethod.GET, httpRequestEntity, XcfcStringResult.class, urlVariables);
 
-			resultResult = responseEntity.getBody();
+			result = responseEntity.getBody();
 		} catch (RestClientException e) {
 			if (restErrorHandler!= null) {
 				restErrorHandler.onRestClientExceptionThrown(e);
-				resultResult = null;
+				result = null;
 			} else {
 				throw(e);
 			}
 		}
 
-		return resultResult;
+		return result;
 	}
 
 

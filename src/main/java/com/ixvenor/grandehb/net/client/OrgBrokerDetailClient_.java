@@ -85,7 +85,7 @@ public final class OrgBrokerDetailClient_ implements OrgBrokerDetailClient {
 
  		HttpEntity<?> httpRequestEntity = new HttpEntity<Object>(httpHeaders);
 
- 		XcfcOrgBrokerDetailResult resultResult;
+ 		XcfcOrgBrokerDetailResult result;
  		try {
 
  			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
@@ -93,17 +93,17 @@ public final class OrgBrokerDetailClient_ implements OrgBrokerDetailClient {
  			urlVariables.put("url", url);
 			ResponseEntity<XcfcOrgBrokerDetailResult> responseEntity = restTemplate.exchange(rootUrl+"{url}/rest/broker/getOrgBrokerInfo?id={id}", HttpMethod.GET, httpRequestEntity, XcfcOrgBrokerDetailResult.class, urlVariables);
 
-			resultResult = responseEntity.getBody();
+			result = responseEntity.getBody();
 		} catch (RestClientException e) {
 			if (restErrorHandler!= null) {
 				restErrorHandler.onRestClientExceptionThrown(e);
-				resultResult = null;
+				result = null;
 			} else {
 				throw(e);
 			}
 		}
 
-		return resultResult;
+		return result;
 	}
 
 

@@ -85,7 +85,7 @@ public final class PushMessageClient_ implements PushMessageClient {
 
  		HttpEntity<?> httpRequestEntity = new HttpEntity<Object>(httpHeaders);
 
- 		XcfcPushMessageResult resultResult;
+ 		XcfcPushMessageResult result;
  		try {
 
  			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
@@ -93,17 +93,17 @@ public final class PushMessageClient_ implements PushMessageClient {
  			urlVariables.put("url", url);
 			ResponseEntity<XcfcPushMessageResult> responseEntity = restTemplate.exchange(rootUrl+"{url}/rest/sms/getPushMsg/{brokerId}", HttpMethod.GET, httpRequestEntity, XcfcPushMessageResult.class, urlVariables);
 
-			resultResult = responseEntity.getBody();
+			result = responseEntity.getBody();
 		} catch (RestClientException e) {
 			if (restErrorHandler!= null) {
 				restErrorHandler.onRestClientExceptionThrown(e);
-				resultResult = null;
+				result = null;
 			} else {
 				throw(e);
 			}
 		}
 
-		return resultResult;
+		return result;
 	}
 
 

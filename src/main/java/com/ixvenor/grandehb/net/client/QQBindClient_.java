@@ -85,7 +85,7 @@ public final class QQBindClient_ implements QQBindClient {
 
  		HttpEntity<?> httpRequestEntity = new HttpEntity<Object>(httpHeaders);
 
- 		XcfcUserResult resultResult;
+ 		XcfcUserResult result;
  		try {
 
  			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
@@ -96,17 +96,17 @@ public final class QQBindClient_ implements QQBindClient {
  			urlVariables.put("token", token);
 			ResponseEntity<XcfcUserResult> responseEntity = restTemplate.exchange(rootUrl+"{url}/rest/broker/qqbind?mqq={token}&clientPhone={clientPhone}&password={password}&id={id}", HttpMethod.GET, httpRequestEntity, XcfcUserResult.class, urlVariables);
 
-			resultResult = responseEntity.getBody();
+			result = responseEntity.getBody();
 		} catch (RestClientException e) {
 			if (restErrorHandler!= null) {
 				restErrorHandler.onRestClientExceptionThrown(e);
-				resultResult = null;
+				result = null;
 			} else {
 				throw(e);
 			}
 		}
 
-		return resultResult;
+		return result;
 	}
 
 

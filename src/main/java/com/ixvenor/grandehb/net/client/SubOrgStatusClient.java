@@ -12,7 +12,7 @@ import org.androidannotations.api.rest.RestClientSupport;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 
 /**
- * The processor builds SubOrgStatusClient_ from this interface. Keep the template and the
+ * SubOrgStatusClient_ implements this interface. Keep the template and the
  * parameter names matching, since each placeholder is filled from the parameter of the same name.
  */
 @Rest(converters = { MappingJackson2HttpMessageConverter.class })

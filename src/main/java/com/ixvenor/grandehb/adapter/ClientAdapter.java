@@ -44,7 +44,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientHold
     @Override
     public void onBindViewHolder(ClientHolder holder, int position) {
         final ClientInfo info = data.get(position);
-        info.headerRes = R.drawable.lists_client_avatar;
+        info.headerRes = R.drawable.client_avatar;
         holder.ivAvator.setImageResource(info.headerRes);
         holder.tvName.setText(info.ReferralName);
         holder.tvTel.setText(info.ReferralTel);

@@ -55,7 +55,7 @@ public class ClientRecodeAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_recode_time)).setText(info.time);
         TextView detail = (TextView) convertView.findViewById(R.id.tv_recode_detail);
         if (info.room != null) {
-            detail.setText(context.getString(R.string.lists_recode_detail, info.room, info.area, info.price));
+            detail.setText(context.getString(R.string.recode_detail, info.room, info.area, info.price));
             detail.setVisibility(View.VISIBLE);
         } else {
             detail.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     private final int size;
 
     public DividerGridItemDecoration(Context context) {
-        divider = new ColorDrawable(context.getResources().getColor(R.color.lists_divider));
+        divider = new ColorDrawable(context.getResources().getColor(R.color.divider));
         size = Math.max(1, (int) context.getResources().getDisplayMetrics().density);
     }
 

@@ -27,8 +27,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paintPage.setColor(getResources().getColor(R.color.lists_indicator_page));
-        paintFill.setColor(getResources().getColor(R.color.lists_indicator_fill));
+        paintPage.setColor(getResources().getColor(R.color.indicator_page));
+        paintFill.setColor(getResources().getColor(R.color.indicator_fill));
         radius = 3 * getResources().getDisplayMetrics().density;
     }
 

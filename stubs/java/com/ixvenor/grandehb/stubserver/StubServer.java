@@ -406,7 +406,7 @@ public class StubServer {
             case "/sys/getVisitAreas":
                 return ok().set("districts", data.get("visitAreas"));
             case "/sys/getVisitAddresses":
-                return ok().set("districts", list(data.get("visitAddresses").get(String.valueOf(p.get("areaId")))));
+                return ok().set("districts", list(data.get("visitAddresses").get(p.get("areaId"))));
             case "/rest/client/checkRepeated":
                 return isRepeated(p.get("clientPhone"), p.get("buildingId")) ? fail("该客户已推荐过此楼盘") : ok();
             case "/rest/client/recommendEmp": {

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.ixvenor.grandehb.R;
+import com.ixvenor.grandehb.fragment.InfoHouseFragment;
 import com.ixvenor.grandehb.fragment.InfoHouseFragment_;
 import com.ixvenor.grandehb.model.XcfcInfo;
 import com.ixvenor.grandehb.net.NetHandler_;
@@ -40,7 +41,7 @@ public class InfoHouseFragmentTest {
         assertTrue("the stand-in needs more than one page of infos in city 1", firstPage == 10 && secondPage > 0);
 
         Set<Thread> before = timers();
-        InfoHouseFragment_ fragment = (InfoHouseFragment_) InfoHouseFragment_.builder().build();
+        InfoHouseFragment fragment = InfoHouseFragment_.builder().build();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         ListView list = (ListView) host.findViewById(R.id.lv_info);

@@ -145,7 +145,7 @@ public class NetHandlerTest {
     }
 
     @Test
-    public void restClientsNetHandlerDoesNotUseReadTheirAnswers() {
+    public void restClientsNotUsedByNetHandlerGetTheirAnswers() {
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         BaseResult[] answers = {
                 json(new CommissionClient_()).getCommissions(url, 1, "b1", "0"),

@@ -159,9 +159,8 @@ public class RecommendFormsTest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T view(int id) {
-        return (T) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
